@@ -1,0 +1,6 @@
+package com.cymeto.wisdomchina.callback;
+
+public interface ClickIntoFragment {
+
+    void clickIntoFragment();
+}
