@@ -144,7 +144,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				switchContent(mineFragment, "mineFragmentTag");
 			} else {
 				Intent intent = new Intent(context,
-						Login_RegisterActivity.class);
+						LoginActivity.class);
 				// Records that login was started from here, so the login screen knows its caller.
 				myApplication
 						.setSourceIntoLoginRegisterActivity(HomeActivity.class

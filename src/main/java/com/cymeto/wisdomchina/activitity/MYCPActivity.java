@@ -113,7 +113,7 @@ public class MYCPActivity extends BaseActivity implements View.OnClickListener, 
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = new Intent(context, Login_RegisterActivity.class);
+                                    Intent intent = new Intent(context, LoginActivity.class);
                                     myApplication.setSourceIntoLoginRegisterActivity(MYCPActivity.class.getSimpleName());
                                     startActivity(intent);
                                 }

@@ -15,7 +15,7 @@ import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
-import com.cymeto.wisdomchina.activitity.Login_RegisterActivity;
+import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
 import com.cymeto.wisdomchina.javaBean.NewsDetailBean;
@@ -122,7 +122,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
                         idb.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent intent = new Intent(context, Login_RegisterActivity.class);
+                                Intent intent = new Intent(context, LoginActivity.class);
                                 // Records this screen as the login source before the login screen
                                 // starts, so the login flow can tell where it came from.
                                 myApplication.setSourceIntoLoginRegisterActivity(ApplyDetailActivity.class.getSimpleName());

@@ -17,7 +17,7 @@ import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
-import com.cymeto.wisdomchina.activitity.Login_RegisterActivity;
+import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.adapter.CompanyInfoAdapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
@@ -186,7 +186,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.fragment_lyxx_fabu:
                 // Publishing needs a saved login flag. Without it, a dialog offers to open
-                // Login_RegisterActivity.
+                // LoginActivity.
                 boolean isLogin = Tools.getSharedPreferencesboolen("isLoginIn", false, context);
                 if (isLogin) {
                     Intent intent_ = new Intent(context, CompanyPublishActivity.class);
@@ -199,7 +199,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                     idb.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            Intent intent = new Intent(context, Login_RegisterActivity.class);
+                            Intent intent = new Intent(context, LoginActivity.class);
                             // This records the simple class name of this screen in the application
                             // object before login is opened.
                             myApplication.setSourceIntoLoginRegisterActivity(CompanyInfoActivity.class.getSimpleName());

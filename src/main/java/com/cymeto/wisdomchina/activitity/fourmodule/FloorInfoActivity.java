@@ -17,7 +17,7 @@ import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
-import com.cymeto.wisdomchina.activitity.Login_RegisterActivity;
+import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.adapter.FloorInoAdapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
@@ -197,7 +197,7 @@ public class FloorInfoActivity extends BaseActivity implements View.OnClickListe
                             DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent1 = new Intent(context, Login_RegisterActivity.class);
+                                    Intent intent1 = new Intent(context, LoginActivity.class);
                                     myApplication.setSourceIntoLoginRegisterActivity(FloorInfoActivity.class.getSimpleName());
                                     startActivity(intent1);
                                 }

@@ -13,7 +13,7 @@ import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
-import com.cymeto.wisdomchina.activitity.Login_RegisterActivity;
+import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
 import com.cymeto.wisdomchina.javaBean.RespObj;
@@ -91,7 +91,7 @@ public class PartyAdviceActivity extends BaseActivity implements View.OnClickLis
                     idb.setMessage("是否登录");
                     idb.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = new Intent(context, Login_RegisterActivity.class);
+                            Intent intent = new Intent(context, LoginActivity.class);
                             // Records this screen's simple class name on the application before
                             // the login screen opens.
                             myApplication.setSourceIntoLoginRegisterActivity(PartyAdviceActivity.class.getSimpleName());

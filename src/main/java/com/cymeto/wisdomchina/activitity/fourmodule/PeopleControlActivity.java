@@ -17,7 +17,7 @@ import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
-import com.cymeto.wisdomchina.activitity.Login_RegisterActivity;
+import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.adapter.PeopleControlAdapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
@@ -186,7 +186,7 @@ public class PeopleControlActivity extends BaseActivity implements View.OnClickL
                     idb.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = new Intent(context, Login_RegisterActivity.class);
+                            Intent intent = new Intent(context, LoginActivity.class);
                             // Records this screen as the source before login, so the login flow
                             // knows where the user came from.
                             myApplication.setSourceIntoLoginRegisterActivity(PeopleControlActivity.class.getSimpleName());

@@ -20,7 +20,7 @@ import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
-import com.cymeto.wisdomchina.activitity.Login_RegisterActivity;
+import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.adapter.ArrayWheelAdapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
@@ -152,7 +152,7 @@ public class SheQingMingYiActivity extends BaseActivity implements View.OnClickL
                     idb.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // 跳转到登录界面
-                            Intent intent = new Intent(context, Login_RegisterActivity.class);
+                            Intent intent = new Intent(context, LoginActivity.class);
                             // The source name is recorded on the application before starting login
                             // so the login screen knows which screen sent the user there.
                             myApplication.setSourceIntoLoginRegisterActivity(SheQingMingYiActivity.class.getSimpleName());

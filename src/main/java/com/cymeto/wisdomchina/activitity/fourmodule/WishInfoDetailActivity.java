@@ -15,7 +15,7 @@ import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
-import com.cymeto.wisdomchina.activitity.Login_RegisterActivity;
+import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
 import com.cymeto.wisdomchina.javaBean.RespObj;
@@ -108,7 +108,7 @@ public class WishInfoDetailActivity extends BaseActivity implements  XBanner.XBa
                             idb.setMessage("是否登录");
                             idb.setPositiveButton(android.R.string.yes,  new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = new Intent(context, Login_RegisterActivity.class);
+                                    Intent intent = new Intent(context, LoginActivity.class);
                                     // The source is stored on the application object rather than
                                     // in the Intent. This lets the login screen know where the
                                     // user came from.

@@ -1,0 +1,9 @@
+package com.cymeto.wisdomchina.javaBean;
+
+public class JuWeiHuiInfoBean {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,34 @@
+package com.cymeto.wisdomchina.javaBean;
+
+public class LouYuFaBuListBean {
+    private String id;
+    private String building_name;
+    private String addr;
+    private String mobile;
+    private String img;
+    private int state;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getBuilding_name() {
+        return building_name;
+    }
+
+    public String getAddr() {
+        return addr;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public int getState() {
+        return state;
+    }
+}

@@ -1,0 +1,11 @@
+package com.cymeto.wisdomchina.javaBean;
+
+import java.util.List;
+
+public class OpinionTypeBean {
+    private List<String> names;
+
+    public List<String> getNames() {
+        return names;
+    }
+}
