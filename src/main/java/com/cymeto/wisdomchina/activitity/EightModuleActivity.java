@@ -61,6 +61,9 @@ public class EightModuleActivity extends FragmentActivity implements View.OnClic
 
     List<Fragment> lastlistfragmentView;
     private void showTabsViewPager() {
+        // 用自己的副本，MyApplication里的列表InfoFragment还在用
+        nameList = new ArrayList<String>(nameList);
+        idList = new ArrayList<String>(idList);
         nameList.remove("全部");
         idList.remove("0");
         lastlistfragmentView = new ArrayList<Fragment>();

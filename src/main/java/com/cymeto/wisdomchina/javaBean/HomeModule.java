@@ -3,6 +3,7 @@ package com.cymeto.wisdomchina.javaBean;
 public class HomeModule {
     private String mid;
     private String name;
+    private String icon;
 
     public String getMid() {
         return mid;
@@ -10,5 +11,9 @@ public class HomeModule {
 
     public String getName() {
         return name;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 }

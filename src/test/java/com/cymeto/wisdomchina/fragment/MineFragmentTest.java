@@ -1,0 +1,96 @@
+package com.cymeto.wisdomchina.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cymeto.wisdomchina.AppTest;
+import com.cymeto.wisdomchina.R;
+import com.cymeto.wisdomchina.Tools.Tools;
+import com.cymeto.wisdomchina.activitity.HomeActivity;
+import com.cymeto.wisdomchina.activitity.LoginActivity;
+import com.cymeto.wisdomchina.activitity.PersonInfoActivity;
+import com.cymeto.wisdomchina.activitity.SettingActivity;
+import com.cymeto.wisdomchina.activitity.minemodule.MyBackActivity;
+import com.cymeto.wisdomchina.activitity.minemodule.MyBaoMingActivity;
+import com.cymeto.wisdomchina.activitity.minemodule.MyFaBuActivity;
+import com.cymeto.wisdomchina.activitity.minemodule.MyWishInfoActivity;
+import com.cymeto.wisdomchina.activitity.minemodule.MyYuYueActivity;
+import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.presenter.ContributorPresenter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The mine tab of the main screen.
+ */
+public class MineFragmentTest extends AppTest {
+
+    private static final String PHONE = "13800080002";
+
+    @Test
+    public void loggedOutTheMineTabAsksForLogin() {
+        HomeActivity home = launch(HomeActivity.class);
+        click(home, R.id.rb_my);
+        next(home, LoginActivity.class);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("mineFragmentTag"));
+    }
+
+    @Test
+    public void loggedInTheMineTabShowsTheUserAndCountsAndOpensEachEntry() {
+        registerAndLogin(PHONE, "pass1234");
+        signUpForAClaim();
+        HomeActivity home = launch(HomeActivity.class);
+        click(home, R.id.rb_my);
+        View mine = home.getSupportFragmentManager().findFragmentByTag("mineFragmentTag").getView();
+        assertTrue(waitFor(() -> ((TextView) mine.findViewById(R.id.nicker_name)).getText().toString().equals("居民0002")
+                && mine.findViewById(R.id.shenqing_point).getVisibility() == View.VISIBLE));
+        for (int point : new int[] {R.id.baoming_point, R.id.fabu_point, R.id.yuyue_point, R.id.fankui_point}) {
+            assertEquals(View.GONE, mine.findViewById(point).getVisibility());
+        }
+
+        int[] entries = {R.id.setting, R.id.head_icon, R.id.bottom_content_one, R.id.bottom_content_two,
+                R.id.bottom_content_three, R.id.bottom_content_four, R.id.bottom_content_five};
+        List<Class<? extends Activity>> screens = Arrays.asList(SettingActivity.class, PersonInfoActivity.class,
+                MyBaoMingActivity.class, MyFaBuActivity.class, MyWishInfoActivity.class, MyYuYueActivity.class,
+                MyBackActivity.class);
+        for (int i = 0; i < entries.length; i++) {
+            mine.findViewById(entries[i]).performClick();
+            next(home, screens.get(i));
+        }
+    }
+
+    /** Signs the logged-in user up for a seeded claim, so that "my applications" counts one. */
+    private static void signUpForAClaim() {
+        final boolean[] done = {false};
+        ContributorPresenter presenter = new ContributorPresenter(new ContributorView() {
+            @Override
+            public void onLoadContributorStart(String flag) {
+            }
+
+            @Override
+            public void onLoadContributorComplete(String flag) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onLoadContributorSuccess(String message, String flag) {
+            }
+
+            @Override
+            public void onLoadContributorError(String message, String flag) {
+            }
+        }, RuntimeEnvironment.getApplication());
+        String uid = Tools.getSharedPreferencesStrings("SharePreferenceUserid", "", RuntimeEnvironment.getApplication());
+        presenter.getClaimSignUp(uid, "2031954678", "4615463804", "张三", 1, PHONE, "", "claim");
+        assertTrue(waitFor(() -> done[0]));
+    }
+}
