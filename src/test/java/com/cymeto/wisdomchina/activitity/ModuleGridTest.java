@@ -3,6 +3,7 @@ package com.cymeto.wisdomchina.activitity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -37,14 +38,14 @@ import java.util.Map;
  */
 public class ModuleGridTest extends AppTest {
 
-    private static final Map<String, Class<?>> FOUR_ROUTES = routes(new Object[][] {
+    private static final Map<String, Class<? extends Activity>> FOUR_ROUTES = routes(new Object[][] {
             {FloorInfoActivity.class, "8463582179"}, {FloorEventActivity.class, "2549107368"},
             {CompanyInfoActivity.class, "9488623157"}, {WishInfoActivity.class, "6562187439"},
             {PartyEventActivity.class, "2091876354"}, {ApplyListActivity.class, "2483547196"},
             {PartyAdviceActivity.class, "4708236951"}, {HelpOldManActivity.class, "1809237456", "1493052768"},
             {PeopleControlActivity.class, "7306482159"}, {SheQingMingYiActivity.class, "5174992638"}});
 
-    private static final Map<String, Class<?>> EIGHT_ROUTES = routes(new Object[][] {
+    private static final Map<String, Class<? extends Activity>> EIGHT_ROUTES = routes(new Object[][] {
             {PageInfoDetailActivity.class, "3351748692", "7198762534", "4593891276", "6991357842", "1903246587",
                     "6687593421", "1998532476"},
             {JuWeiXinXiActivity.class, "8938147625"}, {JieDaoTeSheActivity.class, "4719843526"},
@@ -68,7 +69,7 @@ public class ModuleGridTest extends AppTest {
         HomeActivity home = launch(HomeActivity.class);
         GridView four = (GridView) home.findViewById(R.id.fragment_first_head_sida_gongnneg);
         assertTrue(waitFor(() -> four.getAdapter() != null));
-        Map<String, Class<?>> opened = new HashMap<>();
+        Map<String, Class<? extends Activity>> opened = new HashMap<>();
         for (int cell = 0; cell < four.getCount(); cell++) {
             four.performItemClick(null, cell, cell);
             FourModuleSecondActivity second = next(home, FourModuleSecondActivity.class);
@@ -98,7 +99,7 @@ public class ModuleGridTest extends AppTest {
         assertEquals("社区概况", Screens.texts(tabs).get(0));
         assertEquals(2, pager.getCurrentItem());
 
-        Map<String, Class<?>> opened = new HashMap<>();
+        Map<String, Class<? extends Activity>> opened = new HashMap<>();
         for (int tab = 0; tab < 8; tab++) {
             tabs.getChildAt(tab).performClick();
             Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
@@ -115,11 +116,12 @@ public class ModuleGridTest extends AppTest {
         assertEquals(EIGHT_ROUTES, opened);
     }
 
-    private static Map<String, Class<?>> routes(Object[][] table) {
-        Map<String, Class<?>> routes = new HashMap<>();
+    @SuppressWarnings("unchecked")
+    private static Map<String, Class<? extends Activity>> routes(Object[][] table) {
+        Map<String, Class<? extends Activity>> routes = new HashMap<>();
         for (Object[] line : table) {
             for (int i = 1; i < line.length; i++) {
-                routes.put((String) line[i], (Class<?>) line[0]);
+                routes.put((String) line[i], (Class<? extends Activity>) line[0]);
             }
         }
         return routes;
