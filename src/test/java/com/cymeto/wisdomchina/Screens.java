@@ -46,10 +46,6 @@ public final class Screens {
 
     /** Pulls the view down from its top, or (down false) scrolls it to its end and pulls it up, and lets go. */
     public static void pull(PullToRefreshScrollView view, boolean down) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         ScrollView content = view.getRefreshableView();
         content.scrollTo(0, down ? 0 : content.getChildAt(0).getHeight());
         float x = view.getWidth() / 2f;

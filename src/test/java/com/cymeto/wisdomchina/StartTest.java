@@ -19,6 +19,7 @@ import com.cymeto.wisdomchina.activitity.SMSActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
  * under target/screens/; then enters the app as a visitor and does the same for the main screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartTest extends AppTest {
 
     private static final String PHONE = "13800080001";
