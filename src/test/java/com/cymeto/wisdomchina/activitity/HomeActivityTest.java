@@ -87,6 +87,7 @@ public class HomeActivityTest extends AppTest {
         MyApplication application = (MyApplication) home.getApplication();
         assertTrue(waitFor(() -> application.getEightModuleId() != null));
         click(home, R.id.rb_info);
+        assertTrue(waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("infoFragmentTag") != null));
         View info = home.getSupportFragmentManager().findFragmentByTag("infoFragmentTag").getView();
         ViewPager pager = (ViewPager) info.findViewById(R.id.viewPager);
         ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) info.findViewById(R.id.tabs)).getChildAt(0);
@@ -121,11 +122,12 @@ public class HomeActivityTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您确定退出吗？", shadowOf(dialog).getMessage());
         button(dialog, home.getString(android.R.string.no)).performClick();
+        settle();
         assertFalse(home.isFinishing());
 
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         button(ShadowAlertDialog.getLatestAlertDialog(), home.getString(android.R.string.yes)).performClick();
-        assertTrue(home.isFinishing());
+        assertTrue(waitFor(home::isFinishing));
         assertTrue(other.isFinishing());
     }
 

@@ -59,6 +59,7 @@ public class SettingActivityTest extends AppTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         click(home, R.id.rb_my);
+        assertTrue(waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("mineFragmentTag") != null));
         Fragment mine = home.getSupportFragmentManager().findFragmentByTag("mineFragmentTag");
         mine.getView().findViewById(R.id.setting).performClick();
         SettingActivity settings = next(home, SettingActivity.class);

@@ -41,6 +41,7 @@ public class MineFragmentTest extends AppTest {
         HomeActivity home = launch(HomeActivity.class);
         click(home, R.id.rb_my);
         next(home, LoginActivity.class);
+        settle();
         assertNull(home.getSupportFragmentManager().findFragmentByTag("mineFragmentTag"));
     }
 
@@ -50,6 +51,7 @@ public class MineFragmentTest extends AppTest {
         signUpForAClaim();
         HomeActivity home = launch(HomeActivity.class);
         click(home, R.id.rb_my);
+        assertTrue(waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("mineFragmentTag") != null));
         View mine = home.getSupportFragmentManager().findFragmentByTag("mineFragmentTag").getView();
         assertTrue(waitFor(() -> ((TextView) mine.findViewById(R.id.nicker_name)).getText().toString().equals("居民0002")
                 && mine.findViewById(R.id.shenqing_point).getVisibility() == View.VISIBLE));
