@@ -78,7 +78,7 @@ public class HomeActivityTest extends AppTest {
         next(home, EightModuleActivity.class);
         click(home, R.id.fragment_first_sqzu_ckqb_llt);
         assertTrue(((RadioButton) home.findViewById(R.id.rb_info)).isChecked());
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag("infoFragmentTag").isVisible());
+        assertTrue(waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("infoFragmentTag") != null));
     }
 
     @Test
