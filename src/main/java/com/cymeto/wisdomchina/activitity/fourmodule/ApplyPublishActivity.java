@@ -102,7 +102,7 @@ public class ApplyPublishActivity extends BaseActivity implements View.OnClickLi
             case R.id.bottom_content_two:
                 // Tapping the sex row toggles the popup rather than stacking a second show.
                 if (!popupWindow.isShowing()) {
-                    popupWindow.showAtLocation(findViewById(R.id.bottom_content_two), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.bottom_content_two), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindow.dismiss();
                 }
@@ -152,7 +152,7 @@ public class ApplyPublishActivity extends BaseActivity implements View.OnClickLi
             if (name.isEmpty()) {
                 myToast.showShort("请填写姓名");
             } else if (sex.isEmpty()) {
-                myToast.showShort("请选择年龄");
+                myToast.showShort("请选择性别");
             } else if (phone.isEmpty()) {
                 myToast.showShort("请填写联系方式");
             }

@@ -126,7 +126,7 @@ public class PartyEventPublishActivity extends BaseActivity implements View.OnCl
             // already showing.
             case R.id.fragment_wybm_LltSex:
                 if (!popupWindow.isShowing()) {
-                    popupWindow.showAtLocation(findViewById(R.id.fragment_wybm_LltSex), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.fragment_wybm_LltSex), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindow.dismiss();
                 }
@@ -143,7 +143,7 @@ public class PartyEventPublishActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.fragment_wybm_Lltparty:
                 if (!popupWindowParty.isShowing()) {
-                    popupWindowParty.showAtLocation(findViewById(R.id.fragment_wybm_Lltparty), Gravity.BOTTOM, 0, 0);
+                    popupWindowParty.showAtLocation((View) findViewById(R.id.fragment_wybm_Lltparty), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowParty.dismiss();
                 }

@@ -135,7 +135,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
                 if(!popupWindowPhone.isShowing()){
                     // All three slots anchor on one_one. The anchor only supplies the window
                     // token, and the window shows at the screen bottom.
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 }else{
                     popupWindowPhone.dismiss();
                 }
@@ -143,7 +143,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
             case R.id.one_two:
                 imageFlag=2;
                 if(!popupWindowPhone.isShowing()){
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 }else{
                     popupWindowPhone.dismiss();
                 }
@@ -151,7 +151,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
             case R.id.one_three:
                 imageFlag=3;
                 if(!popupWindowPhone.isShowing()){
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 }else{
                     popupWindowPhone.dismiss();
                 }
@@ -165,6 +165,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
                 break;
             case R.id.tv_takephoto:
                 popupWindowPhone.dismiss();
+                new File(Environment.getExternalStorageDirectory(), "wsc/photo").mkdirs();
                 Intent intenttakephoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 调用android自带的照相机
                 intenttakephoto.putExtra(
                         MediaStore.EXTRA_OUTPUT,
@@ -194,7 +195,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
                 break;
             case R.id.fragment_bxjdfb_type:
                 if(!popupWindow.isShowing()){
-                    popupWindow.showAtLocation(findViewById(R.id.fragment_bxjdfb_type), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.fragment_bxjdfb_type), Gravity.BOTTOM, 0, 0);
                 }else{
                     popupWindow.dismiss();
                 }

@@ -212,7 +212,7 @@ public class SheQingMingYiActivity extends BaseActivity implements View.OnClickL
                     }
                     // The popup is match-parent sized, so the bottom gravity and zero offsets
                     // leave it covering the whole window.
-                    popupWindow.showAtLocation(findViewById(R.id.fragment_sqmy_typeLLT), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.fragment_sqmy_typeLLT), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindow.dismiss();
                 }
@@ -230,7 +230,7 @@ public class SheQingMingYiActivity extends BaseActivity implements View.OnClickL
 
 
                     }
-                    popupWindow.showAtLocation(findViewById(R.id.fragment_sqmy_juweiLLT), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.fragment_sqmy_juweiLLT), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindow.dismiss();
                 }

@@ -140,7 +140,7 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
             case R.id.fragment_wybm_LltSex:
                 // Tapping the sex row toggles the picker open or shut.
                 if (!popupWindow.isShowing()) {
-                    popupWindow.showAtLocation(findViewById(R.id.fragment_wybm_LltSex), Gravity.BOTTOM,
+                    popupWindow.showAtLocation((View) findViewById(R.id.fragment_wybm_LltSex), Gravity.BOTTOM,
                             0, 0);
                 } else {
                     popupWindow.dismiss();
