@@ -129,6 +129,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
                         // result code 0, and only when the update returns message "41".
                         Intent intent = getIntent();
                         intent.putExtra("phone", new_phone_num.getText().toString().trim());
+                        Tools.setSharedPreferencesStrings("SharePreferencePhone", new_phone_num.getText().toString().trim(), context);
                         setResult(0, intent);
                         finish();
                     }

@@ -3,6 +3,8 @@ package com.cymeto.wisdomchina.javaBean;
 public class MyModuleInfo {
     private String uname;
     private String purl;
+    private String addr;
+    private String phone;
 
     public String getUname() {
         return uname;
@@ -10,5 +12,13 @@ public class MyModuleInfo {
 
     public String getPurl() {
         return purl;
+    }
+
+    public String getAddr() {
+        return addr;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 }
