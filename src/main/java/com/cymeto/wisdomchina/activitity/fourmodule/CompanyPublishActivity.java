@@ -323,6 +323,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
 		case R.id.tv_takephoto:// 拍照
 			popupWindowPhone.dismiss();
 			Intent intenttakephoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			new File(Environment.getExternalStorageDirectory(), "wsc/photo").mkdirs();
 			// The camera writes to a fixed file that request 6 reads back; each new shot
 			// overwrites the previous one.
 			intenttakephoto.putExtra(MediaStore.EXTRA_OUTPUT,

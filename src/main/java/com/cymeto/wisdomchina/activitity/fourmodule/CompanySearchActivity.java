@@ -97,9 +97,10 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
 				Object object = respObj.getMessage();
 				if (code.equals("200") && object != null) {
 					String jsonMessage = JsonTools.objectToJsonString(object);
-					listdata = JsonTools.jsonStringToList(jsonMessage, CompanyInfoSearchBean.class);
+					List<CompanyInfoSearchBean> list = JsonTools.jsonStringToList(jsonMessage, CompanyInfoSearchBean.class);
 					// An empty result keeps the previous adapter, so old rows stay visible.
-					if (listdata != null && listdata.size() > 0) {
+					if (list != null && list.size() > 0) {
+						listdata = list;
 						CompanySearchAdapter adapter = new CompanySearchAdapter(context, listdata);
 						fragment_lyss_listView.setAdapter(adapter);
 					}

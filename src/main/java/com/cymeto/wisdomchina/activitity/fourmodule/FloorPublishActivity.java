@@ -318,6 +318,7 @@ public class FloorPublishActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_takephoto: //拍照
                 popupWindowPhone.dismiss();
                 Intent intenttakephoto = new Intent("android.media.action.IMAGE_CAPTURE");
+                new File(Environment.getExternalStorageDirectory(), "wsc/photo").mkdirs();
                 // Writes to a fixed file, so each new capture overwrites the last one. Request
                 // code 6 reads the same path back.
                 intenttakephoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(new File(Environment

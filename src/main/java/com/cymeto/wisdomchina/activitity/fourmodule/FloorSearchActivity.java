@@ -80,8 +80,6 @@ public class FloorSearchActivity extends BaseActivity implements View.OnClickLis
         fragment_lyss_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // listdata is replaced on every successful reply, so a tap may read a newer list
-                // than the one shown.
                 FloorInfoSearchBean floorInfoSearchBean = listdata.get(position);
                 Intent intent = new Intent(context, FloorInfoDetailActivity.class);
                 intent.putExtra("bid", floorInfoSearchBean.getId());
@@ -104,10 +102,11 @@ public class FloorSearchActivity extends BaseActivity implements View.OnClickLis
                 Object object = respObj.getMessage();
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
-                    listdata = JsonTools.jsonStringToList(jsonMessage, FloorInfoSearchBean.class);
+                    List<FloorInfoSearchBean> list = JsonTools.jsonStringToList(jsonMessage, FloorInfoSearchBean.class);
                     // An empty or failed result leaves the previous adapter in place, so old
                     // matches stay visible.
-                    if (listdata != null && listdata.size() > 0) {
+                    if (list != null && list.size() > 0) {
+                        listdata = list;
                         FloorSearchAdapter adapter = new FloorSearchAdapter(context, listdata);
                         fragment_lyss_listView.setAdapter(adapter);
                     }
