@@ -2,7 +2,6 @@ package com.cymeto.wisdomchina.activitity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 import com.cymeto.wisdomchina.application.MyApplication;
@@ -35,14 +34,5 @@ public class BaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ((MyApplication) getApplication()).activities.remove(this);
-    }
-
-    /**
-     * Returns a plain View, as on the SDK the code was written for: there findViewById(id) can be
-     * handed to overloaded calls such as PopupWindow.showAtLocation(View, ...).
-     */
-    @Override
-    public View findViewById(int id) {
-        return super.findViewById(id);
     }
 }

@@ -262,7 +262,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
 
 		case R.id.fragment_qyfb_RLTSex:// 显示选择性别的popupwindow
 			if (!popupWindow.isShowing()) {
-				popupWindow.showAtLocation(findViewById(R.id.fragment_qyfb_RLTSex), Gravity.BOTTOM, 0, 0);
+				popupWindow.showAtLocation((View) findViewById(R.id.fragment_qyfb_RLTSex), Gravity.BOTTOM, 0, 0);
 			} else {
 				popupWindow.dismiss();
 			}
@@ -270,7 +270,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
 		case R.id.one_one:// 上传第1张图片
 			imageFlag = 1;
 			if (!popupWindowPhone.isShowing()) {
-				popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+				popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
 			} else {
 				popupWindowPhone.dismiss();
 			}
@@ -280,7 +280,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
 			// full-screen window the anchor does not change placement.
 			imageFlag = 2;
 			if (!popupWindowPhone.isShowing()) {
-				popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+				popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
 			} else {
 				popupWindowPhone.dismiss();
 			}
@@ -288,7 +288,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
 		case R.id.one_three:// 上传第三张图片
 			imageFlag = 3;
 			if (!popupWindowPhone.isShowing()) {
-				popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+				popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
 			} else {
 				popupWindowPhone.dismiss();
 			}

@@ -99,7 +99,7 @@ public class FloorEventPublishActivity extends BaseActivity implements View.OnCl
             case R.id.fragment_wybm_LltSex:
                 if (!popupWindow.isShowing()) {
                     popupWindow.showAtLocation(
-                            findViewById(R.id.fragment_wybm_LltSex), Gravity.BOTTOM, 0, 0);
+                            (View) findViewById(R.id.fragment_wybm_LltSex), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindow.dismiss();
                 }

@@ -246,7 +246,7 @@ public class FloorPublishActivity extends BaseActivity implements View.OnClickLi
                 if (!popupWindowPhone.isShowing()) {
                     // All three slots anchor the picker at one_one. Gravity.BOTTOM places it at
                     // the window bottom, so the anchor only supplies the window token.
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -254,7 +254,7 @@ public class FloorPublishActivity extends BaseActivity implements View.OnClickLi
             case R.id.one_two: // 图片2
                 imageFlag = 2;
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -262,7 +262,7 @@ public class FloorPublishActivity extends BaseActivity implements View.OnClickLi
             case R.id.one_three: // 图片3
                 imageFlag = 3;
                 if (!popupWindowPhone.isShowing()) {
-                    popupWindowPhone.showAtLocation(findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
+                    popupWindowPhone.showAtLocation((View) findViewById(R.id.one_one), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindowPhone.dismiss();
                 }
@@ -280,7 +280,7 @@ public class FloorPublishActivity extends BaseActivity implements View.OnClickLi
              */
             case R.id.fragment_lyfb_RLTSex:
                 if (!popupWindow.isShowing()) {
-                    popupWindow.showAtLocation(findViewById(R.id.fragment_lyfb_RLTSex), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.fragment_lyfb_RLTSex), Gravity.BOTTOM, 0, 0);
                 } else {
                     popupWindow.dismiss();
                 }
