@@ -1,0 +1,127 @@
+package com.cymeto.wisdomchina.activitity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.cymeto.wisdomchina.AppTest;
+import com.cymeto.wisdomchina.R;
+import com.cymeto.wisdomchina.fragment.BYDJFragment;
+import com.cymeto.wisdomchina.fragment.BYGZFragment;
+import com.cymeto.wisdomchina.fragment.GFJYFragment;
+import com.cymeto.wisdomchina.fragment.MovieFragment;
+import com.cymeto.wisdomchina.fragment.ShowFragment;
+import com.cymeto.wisdomchina.fragment.WGGGFragment;
+import com.cymeto.wisdomchina.fragment.WGGKFragment;
+import com.cymeto.wisdomchina.fragment.WGJZFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+/** The tabbed screens opened from the eight-module tabs: each tab switches its page and the page loads its list. */
+public class TabbedScreensTest extends AppTest {
+
+    static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    static String html(WebView web) {
+        return shadowOf(web).getLastLoadData() == null ? "" : shadowOf(web).getLastLoadData().data;
+    }
+
+    /** Whether the page's pull-to-refresh list shows the given first row (position 1, after the header). */
+    static boolean firstRow(Fragment page, int titleId, String title) {
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.lv_today_information)).getRefreshableView();
+        if (list.getAdapter() == null || list.getAdapter().getCount() < 3) {
+            return false;
+        }
+        View row = list.getAdapter().getView(1, null, list);
+        return ((TextView) row.findViewById(titleId)).getText().toString().equals(title);
+    }
+
+    static int pageShown(FragmentActivity host) {
+        return ((ViewPager) host.findViewById(R.id.fragment_bygz_viewPager)).getCurrentItem();
+    }
+
+    static int color(FragmentActivity host, int id) {
+        return ((TextView) host.findViewById(id)).getCurrentTextColor();
+    }
+
+    @Test
+    public void gridManagementShowsMechanismOrganisationsAndOverview() {
+        WGGLActivity wggl = launch(WGGLActivity.class);
+        WebView mechanism = (WebView) page(wggl, WGJZFragment.class).getView().findViewById(R.id.item_wgjz);
+        assertTrue(waitFor(() -> html(mechanism).contains("网格化管理机制")));
+
+        click(wggl, R.id.activity_wggl_WGJG);
+        assertEquals(1, pageShown(wggl));
+        assertEquals(0xFFFFFFFF, color(wggl, R.id.activity_wggl_WGJG));
+        assertEquals(0xAAFFFFFF, color(wggl, R.id.activity_wggl_WGJZ));
+        ListView organisations = (ListView) page(wggl, WGGGFragment.class).getView().findViewById(R.id.fragment_wgjg_listView);
+        assertTrue(waitFor(() -> organisations.getAdapter() != null && organisations.getAdapter().getCount() == 3));
+        // a row opens in place and shows that organisation's detail; tapping again closes it
+        View second = organisations.getAdapter().getView(1, null, organisations);
+        assertEquals("第二网格", ((TextView) second.findViewById(R.id.item_wgjg_title)).getText().toString());
+        WebView body = (WebView) second.findViewById(R.id.item_wgjg_webView);
+        second.findViewById(R.id.item_wgjg_RLT).performClick();
+        assertEquals(View.VISIBLE, body.getVisibility());
+        assertTrue(waitFor(() -> html(body).contains("第二网格：详情请咨询社区服务中心。")));
+        second.findViewById(R.id.item_wgjg_RLT).performClick();
+        assertEquals(View.GONE, body.getVisibility());
+
+        click(wggl, R.id.activity_wggl_WGGK);
+        assertEquals(2, pageShown(wggl));
+        WebView overview = (WebView) page(wggl, WGGKFragment.class).getView().findViewById(R.id.item_wgjz);
+        assertTrue(waitFor(() -> html(overview).contains("网格划分概况")));
+    }
+
+    @Test
+    public void previewsSwitchBetweenShowsAndFilms() {
+        AdvanceActivity advance = launch(AdvanceActivity.class);
+        assertTrue(waitFor(() -> firstRow(page(advance, ShowFragment.class), R.id.title, "社区文艺汇演")));
+        RadioButton shows = (RadioButton) advance.findViewById(R.id.button_one);
+        RadioButton films = (RadioButton) advance.findViewById(R.id.button_two);
+        assertTrue(shows.isChecked());
+
+        click(advance, R.id.button_two);
+        assertEquals(1, ((ViewPager) advance.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(films.isChecked() && !shows.isChecked());
+        assertTrue(waitFor(() -> firstRow(page(advance, MovieFragment.class), R.id.title, "露天电影放映")));
+
+        click(advance, R.id.button_one);
+        assertEquals(0, ((ViewPager) advance.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void militaryServiceShowsItsThreeLists() {
+        BYGZActivity bygz = launch(BYGZActivity.class);
+        assertTrue(waitFor(() -> firstRow(page(bygz, GFJYFragment.class), R.id.item_quanbu_title, "国防教育进社区")));
+
+        click(bygz, R.id.activity_bygz_BYGZ);
+        assertEquals(1, pageShown(bygz));
+        assertTrue(waitFor(() -> firstRow(page(bygz, BYGZFragment.class), R.id.item_quanbu_title, "征兵工作动员")));
+
+        click(bygz, R.id.activity_bygz_BYDJ);
+        assertEquals(2, pageShown(bygz));
+        assertEquals(0xFFFFFFFF, color(bygz, R.id.activity_bygz_BYDJ));
+        assertEquals(0xAAFFFFFF, color(bygz, R.id.activity_bygz_GFJY));
+        assertTrue(waitFor(() -> firstRow(page(bygz, BYDJFragment.class), R.id.item_quanbu_title, "兵役登记通知")));
+
+        click(bygz, R.id.activity_bygz_back);
+        assertTrue(bygz.isFinishing());
+    }
+}
