@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.cymeto.wisdomchina.AppTest;
 import com.cymeto.wisdomchina.R;
+import com.cymeto.wisdomchina.activitity.fourmodule.ApplyDetailActivity;
+import com.cymeto.wisdomchina.fragment.BanShiFragment;
 import com.cymeto.wisdomchina.fragment.BYDJFragment;
 import com.cymeto.wisdomchina.fragment.BYGZFragment;
 import com.cymeto.wisdomchina.fragment.GFJYFragment;
@@ -23,6 +25,7 @@ import com.cymeto.wisdomchina.fragment.ShowFragment;
 import com.cymeto.wisdomchina.fragment.WGGGFragment;
 import com.cymeto.wisdomchina.fragment.WGGKFragment;
 import com.cymeto.wisdomchina.fragment.WGJZFragment;
+import com.cymeto.wisdomchina.fragment.YuYueFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -123,5 +126,22 @@ public class TabbedScreensTest extends AppTest {
 
         click(bygz, R.id.activity_bygz_back);
         assertTrue(bygz.isFinishing());
+    }
+
+    @Test
+    public void serviceCentreListsErrandsAndAppointmentsAndOpensOne() {
+        WorkActivity work = launch(WorkActivity.class);
+        assertTrue(waitFor(() -> firstRow(page(work, BanShiFragment.class), R.id.apply_name, "办事须知")));
+        ListView errands = ((PullToRefreshListView) page(work, BanShiFragment.class).getView()
+                .findViewById(R.id.lv_today_information)).getRefreshableView();
+        errands.performItemClick(null, 2, 2);
+        ApplyDetailActivity detail = next(work, ApplyDetailActivity.class);
+        assertEquals("居住证办理", text(detail, R.id.page_title));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.shenqingbanli).getVisibility());
+
+        click(work, R.id.activity_work_YY);
+        assertEquals(1, pageShown(work));
+        assertEquals(0xFFFFFFFF, color(work, R.id.activity_work_YY));
+        assertTrue(waitFor(() -> firstRow(page(work, YuYueFragment.class), R.id.apply_name, "预约须知")));
     }
 }
