@@ -2,6 +2,7 @@ package com.cymeto.wisdomchina;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cymeto.wisdomchina.activitity.LoginActivity;
@@ -109,6 +111,18 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of view {@code id} in row {@code position} of the list, once the list has that row. */
+    protected static String row(ListView list, int position, int id) {
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position));
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Taps view {@code id} in the popup shown last (sex, party, picture chooser or wheel). */
+    protected static void choose(int id) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        content.findViewById(id).performClick();
     }
 
     protected static String toast() {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cymeto.wisdomchina.AppTest;
 import com.cymeto.wisdomchina.R;
@@ -29,11 +28,6 @@ public class ContentScreensTest extends AppTest {
     static String html(Activity activity, int id) {
         WebView web = (WebView) activity.findViewById(id);
         return shadowOf(web).getLastLoadData() == null ? "" : shadowOf(web).getLastLoadData().data;
-    }
-
-    static String row(ListView list, int position, int id) {
-        View view = list.getAdapter().getView(position, null, list);
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -9,15 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cymeto.wisdomchina.AppTest;
 import com.cymeto.wisdomchina.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -30,17 +27,6 @@ abstract class FloorScreens extends AppTest {
     /** The rows of a building or company list (floorinfo_layout); row 0 is the pull-to-refresh header. */
     static ListView rows(Activity list) {
         return ((PullToRefreshListView) list.findViewById(R.id.fragment_lyxx_listView)).getRefreshableView();
-    }
-
-    /** The text of view {@code id} in the list's row at {@code position}, as its adapter draws it. */
-    static String row(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    /** Taps view {@code id} in the popup shown last (sex or picture chooser). */
-    static void choose(int id) {
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        content.findViewById(id).performClick();
     }
 
     /** Writes a small picture into {@code file}, as a gallery or camera would hold it. */

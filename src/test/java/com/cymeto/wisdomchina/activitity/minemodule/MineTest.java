@@ -13,13 +13,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cymeto.wisdomchina.AppTest;
 import com.cymeto.wisdomchina.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -36,24 +34,12 @@ abstract class MineTest extends AppTest {
         return ((PullToRefreshListView) fragment.getView().findViewById(R.id.lv_today_information)).getRefreshableView();
     }
 
-    /** The text of view {@code id} in row {@code position} of the list, once the list has that row. */
-    static String row(ListView list, int position, int id) {
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position));
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
     /** Clicks the form's submit button and waits for the toast {@code ok} that tells the server took it. */
     static void submit(Activity form, int button, String ok) {
         int shown = ShadowToast.shownToastCount();
         click(form, button);
         assertTrue(waitFor(() -> ShadowToast.shownToastCount() > shown));
         assertEquals(ok, toast());
-    }
-
-    /** Taps view {@code id} in the popup shown last (sex, party or picture chooser). */
-    static void choose(int id) {
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        content.findViewById(id).performClick();
     }
 
     /** Confirms the wheel's preset (middle) choice for the form's row {@code rowId}, trying again until its list has come. */
