@@ -18,12 +18,10 @@ import com.cymeto.wisdomchina.AppTest;
 import com.cymeto.wisdomchina.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the tests of the "my" screens share: the list of a tab, a row's text, popups and a picked picture. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class MineTest extends AppTest {
 
     /** The list of tab {@code page} (0 or 1) of a two-tab "my" screen; row 0 is the pull-to-refresh header. */

@@ -50,20 +50,17 @@ public class MyBackActivityTest extends MineTest {
         assertEquals("占道经营", text(reportDetail, R.id.activity_wdfk_bxjdxq_type));
         assertEquals("东门菜场", text(reportDetail, R.id.activity_wdfk_bxjdxq_address));
         assertEquals(View.VISIBLE, reportDetail.findViewById(R.id.activity_wdfk_bxjdxq_LLTI).getVisibility());
-        screenshot(reportDetail, "baixingdetail");
 
         click(mine, R.id.mytab_two);
         ListView opinions = tab(mine, 1);
         assertEquals("增设路灯", row(opinions, 1, R.id.item_wdfk_sqmy_title));
         assertEquals("未解决", row(opinions, 1, R.id.item_wdfk_sqmy_solve));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager's scroll to the tab ends
-        screenshot(mine, "myback");
         opinions.performItemClick(null, 1, 1);
         SheQingDetailActivity opinionDetail = next(mine, SheQingDetailActivity.class);
         assertTrue(waitFor(() -> text(opinionDetail, R.id.activity_wdfk_sqmyxq_title).equals("增设路灯")));
         assertEquals("民生服务", text(opinionDetail, R.id.activity_wdfk_sqmyxq_type));
         assertEquals("第二居委会", text(opinionDetail, R.id.activity_wdfk_sqmyxq_jwxx));
         assertEquals("13800078005", text(opinionDetail, R.id.activity_wdfk_sqmyxq_phone));
-        screenshot(opinionDetail, "sheqingdetail");
     }
 }

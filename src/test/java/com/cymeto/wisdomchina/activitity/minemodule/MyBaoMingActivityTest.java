@@ -49,7 +49,6 @@ public class MyBaoMingActivityTest extends MineTest {
         assertEquals("楼宇篮球赛", row(tab(mine, 0), 1, R.id.item_wdbm_lyhd_title));
         assertEquals("科技园A座篮球场", row(tab(mine, 0), 1, R.id.item_wdbm_lyhd_address));
         settle(); // for the pictures
-        screenshot(mine, "mybaoming");
 
         click(mine, R.id.mytab_two);
         ListView partyRows = tab(mine, 1);

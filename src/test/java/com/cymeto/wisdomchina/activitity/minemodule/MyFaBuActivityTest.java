@@ -36,7 +36,6 @@ public class MyFaBuActivityTest extends MineTest {
         assertEquals("发布成功", row(rows, 1, R.id.item_wdfb_lyfb_slove));
         assertEquals("13800078002", row(rows, 1, R.id.item_wdfb_lyfb_phone));
         settle(); // for the pictures
-        screenshot(mine, "myfabu");
 
         rows.performItemClick(null, 1, 1);
         FloorInfoDetailActivity detail = next(mine, FloorInfoDetailActivity.class);

@@ -34,7 +34,6 @@ public class MyWishInfoActivityTest extends MineTest {
         ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.fragment_lyhd_listView)).getRefreshableView();
         assertEquals("为独居老人送餐", row(rows, 1, R.id.item_wdsq_xyrl_title));
         settle(); // for the pictures
-        screenshot(mine, "mywishinfo");
 
         rows.performItemClick(null, 1, 1);
         WishInfoDetailActivity detail = next(mine, WishInfoDetailActivity.class);

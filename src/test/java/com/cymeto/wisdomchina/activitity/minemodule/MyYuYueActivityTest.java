@@ -35,7 +35,6 @@ public class MyYuYueActivityTest extends MineTest {
         assertEquals("上门助浴", row(rows, 1, R.id.item_wdyy_zl_name));
         assertEquals("为行动不便老人助浴", row(rows, 1, R.id.item_wdyy_zl_desc));
         settle(); // for the pictures
-        screenshot(mine, "myyuyue");
         // a 助老 appointment is not one of the 助餐 ones
         settle();
         assertNull(tab(mine, 1).getAdapter());
