@@ -87,8 +87,8 @@ public class PeopleControlAdapter extends BaseAdapter {
         String date_time = Tools.timesTwo(String.valueOf(feedBackListBean.getCrt() / 1000));
         holder.item_bxjdl_time.setText(date_time);
 
-        // An empty image list hides the image container, but no branch makes it visible again, so
-        // a recycled row that was hidden stays hidden for items with images.
+        // An empty image list hides the image container; a recycled row shows it again first.
+        holder.item_bxjdl2.setVisibility(View.VISIBLE);
         if (feedBackListBean.getImg().size() == 0) {
             holder.item_bxjdl2.setVisibility(View.GONE);
         } else if (feedBackListBean.getImg().size() == 1) {

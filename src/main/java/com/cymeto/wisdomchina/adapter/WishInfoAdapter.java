@@ -53,6 +53,9 @@ public class WishInfoAdapter extends BaseAdapter {
         Glide.with(context).load(laonianrituo.get(position).getImg()).into(holder.icon);
         holder.title.setText(laonianrituo.get(position).getTitle());
         holder.time.setText(Tools.timedate(String.valueOf(laonianrituo.get(position).getBegin_date() / 1000)) + "~" + Tools.timedate(String.valueOf(laonianrituo.get(position).getEnd_date() / 1000)));
+        // 已认领 greys the label; a recycled row starts from the plain label again.
+        holder.renling.setTextColor(Color.parseColor("#C62828"));
+        holder.renling.setBackgroundColor(Color.TRANSPARENT);
         switch (laonianrituo.get(position).getState()) {
             case 0:
                 holder.renling.setText("未认领");
