@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,11 +22,13 @@ import com.cymeto.wisdomchina.callback.ContributorView;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,6 +56,26 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Starting an activity that the manifest does not declare throws, as on a phone; like a phone, this one has an app
+     * that picks, takes and crops pictures.
+     */
+    @Before
+    public void checkActivities() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName gallery = new ComponentName("com.android.gallery3d", "com.android.gallery3d.Gallery");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(gallery);
+        IntentFilter pictures = new IntentFilter(Intent.ACTION_PICK);
+        pictures.addAction("com.android.camera.action.CROP");
+        pictures.addDataType("image/*");
+        IntentFilter camera = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        for (IntentFilter filter : new IntentFilter[] {pictures, camera}) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packages.addIntentFilterForActivity(gallery, filter);
+        }
     }
 
     /** Idles the main looper, where loopj hands its replies, until the condition holds or 8 s have passed. */

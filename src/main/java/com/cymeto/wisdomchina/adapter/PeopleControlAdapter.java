@@ -96,6 +96,8 @@ public class PeopleControlAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(feedBackListBean.getImg().get(0))
                     .into(holder.item_bxjdl_image_one);
+            Glide.clear(holder.item_bxjdl_image_two);
+            Glide.clear(holder.item_bxjdl_image_three);
 
         } else if (feedBackListBean.getImg().size() == 2) {
             Glide.with(context)
@@ -105,6 +107,7 @@ public class PeopleControlAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(feedBackListBean.getImg().get(1))
                     .into(holder.item_bxjdl_image_two);
+            Glide.clear(holder.item_bxjdl_image_three);
         } else if (feedBackListBean.getImg().size() >= 3) {
             Glide.with(context)
                     .load(feedBackListBean.getImg().get(0))

@@ -30,11 +30,6 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
     private final String DETAIL_FLAG = "DETAIL_FLAG";
     private Context context;
     private List<CommonNewsListBean> messageBeen;
-    /**
-     * A single toggle shared by all rows: a click on any row flips it, so the expand or collapse
-     * result depends on earlier clicks on other rows.
-     */
-    private boolean isclick = false;
     private ContributorPresenter contributorPresenter;
     /**
      * Holds the holder of the row last clicked open; the async success callback writes into this
@@ -193,7 +188,8 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
             public void onClick(View v) {
 
                 // Opening a row fetches its detail again each time; closing only hides the views.
-                isclick = !isclick;
+                // Each row opens or closes by its own state.
+                boolean isclick = holder.item_wgjg_webView.getVisibility() != View.VISIBLE;
 
                 if (isclick) {
                     holder.item_wgjg_webView.setVisibility(View.VISIBLE);

@@ -150,6 +150,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Cont
 					Glide.with(context).load(myModuleInfo.getPurl())
 					.diskCacheStrategy(DiskCacheStrategy.ALL)//缓存全尺寸
 					.placeholder(R.mipmap.own_pic_logout)
+					.dontAnimate()
 					.into(head_icon);
 				}
 			} catch (Exception e) {
@@ -252,6 +253,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Cont
 								.load(myModuleInfo.getPurl())
 								.diskCacheStrategy(DiskCacheStrategy.ALL)
 								.placeholder(R.mipmap.own_pic_logout)
+								.dontAnimate()
 								.into(head_icon);
 							}
 

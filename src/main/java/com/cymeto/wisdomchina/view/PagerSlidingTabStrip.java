@@ -150,6 +150,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // 页在布局前选中时还滚不到它，有了大小再滚
+        if (changed) {
+            scrollToTab(selectedPosition);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         View tab = tabsContainer.getChildAt(currentPosition);

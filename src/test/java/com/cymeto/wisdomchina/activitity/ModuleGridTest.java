@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cymeto.wisdomchina.AppTest;
 import com.cymeto.wisdomchina.R;
@@ -29,6 +30,7 @@ import com.cymeto.wisdomchina.javaBean.HomeModuleSubBean;
 import com.cymeto.wisdomchina.view.PagerSlidingTabStrip;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,17 +89,20 @@ public class ModuleGridTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eightModuleCellOpensTabsThenSubModulesThenEveryRoutedScreen() {
         HomeActivity home = launch(HomeActivity.class);
         GridView eight = (GridView) home.findViewById(R.id.fragment_first_head_gridview);
         assertTrue(waitFor(() -> eight.getAdapter() != null));
-        eight.performItemClick(null, 2, 2);
+        eight.performItemClick(null, 4, 4);
         EightModuleActivity modules = next(home, EightModuleActivity.class);
         ViewPager pager = (ViewPager) modules.findViewById(R.id.viewPager);
         ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) modules.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals(8, tabs.getChildCount());
-        assertEquals("社区概况", Screens.texts(tabs).get(0));
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals("社区概况", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals(4, pager.getCurrentItem());
+        // the strip opens scrolled to the selected tab, which lies beyond the screen's width
+        assertTrue(waitFor(() -> Screens.texts(tabs).contains("民生保障")));
 
         Map<String, Class<? extends Activity>> opened = new HashMap<>();
         for (int tab = 0; tab < 8; tab++) {

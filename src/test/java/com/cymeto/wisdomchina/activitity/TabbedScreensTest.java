@@ -83,6 +83,12 @@ public class TabbedScreensTest extends AppTest {
         second.findViewById(R.id.item_wgjg_RLT).performClick();
         assertEquals(View.VISIBLE, body.getVisibility());
         assertTrue(waitFor(() -> html(body).contains("第二网格：详情请咨询社区服务中心。")));
+        // with one row open, one tap opens another row too
+        View third = organisations.getAdapter().getView(2, null, organisations);
+        WebView thirdBody = (WebView) third.findViewById(R.id.item_wgjg_webView);
+        third.findViewById(R.id.item_wgjg_RLT).performClick();
+        assertEquals(View.VISIBLE, thirdBody.getVisibility());
+        assertTrue(waitFor(() -> html(thirdBody).contains("第三网格：详情请咨询社区服务中心。")));
         second.findViewById(R.id.item_wgjg_RLT).performClick();
         assertEquals(View.GONE, body.getVisibility());
 

@@ -1,37 +1,52 @@
 package com.cymeto.wisdomchina.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cymeto.wisdomchina.AppTest;
 import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.javaBean.FeedBackListBean;
 import com.cymeto.wisdomchina.javaBean.WishInfoBean;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** A list row that is reused for another item shows that item, not what the row showed before. */
-@RunWith(RobolectricTestRunner.class)
-public class RecycledRowsTest {
+public class RecycledRowsTest extends AppTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final FrameLayout parent = new FrameLayout(context);
 
     @Test
-    public void reportWithPicturesShowsThemInARowThatHadNone() {
-        PeopleControlAdapter adapter = new PeopleControlAdapter(context, JsonTools.jsonStringToList(
-                "[{\"id\":\"1\",\"img\":[],\"crt\":0},{\"id\":\"2\",\"img\":[\"a.png\"],\"crt\":0}]", FeedBackListBean.class));
+    public void reportShowsItsOwnPicturesInARowThatShowedAnother() {
+        String pic = "\"http://www.community-host.example:18080/wcommunity/pic/placeholder.png\"";
+        PeopleControlAdapter adapter = new PeopleControlAdapter(context, JsonTools.jsonStringToList("[{\"id\":\"1\",\"img\":[],\"crt\":0},"
+                + "{\"id\":\"2\",\"img\":[" + pic + "," + pic + "," + pic + "],\"crt\":0},{\"id\":\"3\",\"img\":[" + pic + "],\"crt\":0}]",
+                FeedBackListBean.class));
         View row = adapter.getView(0, null, parent);
         assertEquals(View.GONE, row.findViewById(R.id.item_bxjdl2).getVisibility());
-        assertEquals(View.VISIBLE, adapter.getView(1, row, parent).findViewById(R.id.item_bxjdl2).getVisibility());
+        adapter.getView(1, row, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_bxjdl2).getVisibility());
+        // on a screen, so that the pictures have their sizes and load
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(row);
+        ImageView two = (ImageView) row.findViewById(R.id.item_bxjdl_image_two);
+        ImageView three = (ImageView) row.findViewById(R.id.item_bxjdl_image_three);
+        assertTrue(waitFor(() -> two.getDrawable() != null && three.getDrawable() != null));
+        adapter.getView(2, row, parent);
+        settle();
+        assertNull(two.getDrawable());
+        assertNull(three.getDrawable());
     }
 
     @Test

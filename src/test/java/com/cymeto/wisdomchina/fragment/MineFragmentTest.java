@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +28,10 @@ import com.cymeto.wisdomchina.presenter.ContributorPresenter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,7 +52,8 @@ public class MineFragmentTest extends AppTest {
     }
 
     @Test
-    public void loggedInTheMineTabShowsTheUserAndCountsAndOpensEachEntry() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loggedInTheMineTabShowsTheUserAndCountsAndOpensEachEntry() throws Exception {
         registerAndLogin(PHONE, "pass1234");
         signUpForAClaim();
         HomeActivity home = launch(HomeActivity.class);
@@ -55,6 +62,11 @@ public class MineFragmentTest extends AppTest {
         View mine = home.getSupportFragmentManager().findFragmentByTag("mineFragmentTag").getView();
         assertTrue(waitFor(() -> ((TextView) mine.findViewById(R.id.nicker_name)).getText().toString().equals("居民0002")
                 && mine.findViewById(R.id.shenqing_point).getVisibility() == View.VISIBLE));
+        // the avatar the server names (its picture), not the placeholder
+        View head = mine.findViewById(R.id.head_icon);
+        byte[] png = Files.readAllBytes(Paths.get("stubs/placeholder.png"));
+        int avatar = BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(32, 24);
+        assertTrue(waitFor(() -> centre(head) == avatar));
         for (int point : new int[] {R.id.baoming_point, R.id.fabu_point, R.id.yuyue_point, R.id.fankui_point}) {
             assertEquals(View.GONE, mine.findViewById(point).getVisibility());
         }
@@ -68,6 +80,13 @@ public class MineFragmentTest extends AppTest {
             mine.findViewById(entries[i]).performClick();
             next(home, screens.get(i));
         }
+    }
+
+    /** The colour at the centre of what the view draws. */
+    private static int centre(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** Signs the logged-in user up for a seeded claim, so that "my applications" counts one. */
