@@ -60,6 +60,7 @@ public class ApiServer {
     private final Map<String, JSONObject> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
+    private final Set<String> failing = new HashSet<>();
     private final Map<String, byte[]> pics = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long lastId = 1100000000L;
@@ -104,6 +105,16 @@ public class ApiServer {
         return lastCodes.get(phone);
     }
 
+    // For the tests: the next request to this api path (e.g. "feedback/list") fails (HTTP 404), as a broken network would.
+    public synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
+    // For the tests: changes the rows of a table (a key of seed.json, or one that requests fill) while no request runs.
+    public synchronized void edit(String table, java.util.function.Consumer<JSONArray> change) {
+        change.accept(t(table));
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body;
@@ -115,7 +126,11 @@ public class ApiServer {
             type = body != null && body[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
         } else {
             Api api = routes.get(path.replaceFirst("^/wcommunity/api/", ""));
-            body = api == null ? null : answer(api, ex);
+            boolean fail;
+            synchronized (this) {
+                fail = failing.remove(path.replaceFirst("^/wcommunity/api/", ""));
+            }
+            body = api == null || fail ? null : answer(api, ex);
         }
         if (body == null) {
             ex.sendResponseHeaders(404, -1);
