@@ -13,11 +13,14 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cymeto.wisdomchina.activitity.LoginActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cymeto.wisdomchina.callback.ContributorView;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
 
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -148,6 +152,31 @@ public abstract class AppTest {
     protected static void choose(int id) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         content.findViewById(id).performClick();
+    }
+
+    /**
+     * Pulls the list from its end (load more) or, with {@code fromEnd} false, from its start (refresh), as a finger
+     * would on release, and waits until the list has answered.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void pull(PullToRefreshListView list, boolean fromEnd) {
+        PullToRefreshBase.Mode mode = list.getMode();
+        list.setMode(fromEnd ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START);
+        list.setRefreshing(false);
+        try {
+            Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+            listener.setAccessible(true);
+            ((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue("the list did not answer the pull", waitFor(() -> !list.isRefreshing()));
+        list.setMode(mode);
+    }
+
+    /** The HTML a WebView was given as text (loadDataWithBaseURL, which reads it as it is), or "" before any. */
+    protected static String html(WebView web) {
+        return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     protected static String toast() {
