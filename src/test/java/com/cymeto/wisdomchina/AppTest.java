@@ -175,7 +175,7 @@ public abstract class AppTest {
     }
 
     /** The HTML a WebView was given as text (loadDataWithBaseURL, which reads it as it is), or "" before any. */
-    protected static String html(WebView web) {
+    protected static String htmlText(WebView web) {
         return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
