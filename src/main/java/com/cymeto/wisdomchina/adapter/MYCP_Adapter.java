@@ -64,8 +64,12 @@ public class MYCP_Adapter extends BaseAdapter {
         holder.item_mycp_checkBox_wenti.setText(qusstion_id + "." + messageBeen.get(position).getTitle());
 
         // Listeners are rebound on every call so a recycled row writes the answer for its current
-        // position.
+        // position; then the boxes show that question's stored answer, or none.
         bindCheckEvent(holder, position);
+        String answer = myApplication.getQuestionMap().get(messageBeen.get(position).getId());
+        holder.item_mycp_checkBox_one.setChecked("0".equals(answer));
+        holder.item_mycp_checkBox_two.setChecked("1".equals(answer));
+        holder.item_mycp_checkBox_three.setChecked("2".equals(answer));
 
         return view;
     }

@@ -71,9 +71,11 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Only the title is set per position; visibility and arrow image are not reset, so a
-        // recycled row keeps the expanded state of its earlier item.
+        // A recycled row starts closed, whatever the item it showed before.
         holder.item_wgjg_title.setText(messageBeen.get(position).getName());
+        holder.item_wgjg_webView.setVisibility(View.GONE);
+        holder.item_wgjg_xian.setVisibility(View.GONE);
+        holder.item_wgjg_image.setImageResource(R.mipmap.lists2x);
 
         bindEvent(holder, position);
         return convertView;

@@ -1008,6 +1008,11 @@ public class ContributorPresenter {
             postAsyncMessage(url, params, flag);
 
         } catch (Exception e) {
+            // A number field that does not parse sends nothing; the view hears of it as of a failed request.
+            if (contributorView != null) {
+                contributorView.onLoadContributorError(String.valueOf(e.getMessage()), flag);
+                contributorView.onLoadContributorComplete(flag);
+            }
         }
 
     }
@@ -1060,6 +1065,11 @@ public class ContributorPresenter {
             postAsyncMessage(url, params, flag);
 
         } catch (Exception e) {
+            // A number field that does not parse sends nothing; the view hears of it as of a failed request.
+            if (contributorView != null) {
+                contributorView.onLoadContributorError(String.valueOf(e.getMessage()), flag);
+                contributorView.onLoadContributorComplete(flag);
+            }
         }
 
     }
@@ -1158,6 +1168,11 @@ public class ContributorPresenter {
             postAsyncMessage(url, params, flag);
 
         } catch (Exception e) {
+            // A number field that does not parse sends nothing; the view hears of it as of a failed request.
+            if (contributorView != null) {
+                contributorView.onLoadContributorError(String.valueOf(e.getMessage()), flag);
+                contributorView.onLoadContributorComplete(flag);
+            }
         }
 
     }

@@ -1,6 +1,7 @@
 package com.cymeto.wisdomchina.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +17,10 @@ import android.widget.TextView;
 import com.cymeto.wisdomchina.AppTest;
 import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
+import com.cymeto.wisdomchina.application.MyApplication;
+import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.FeedBackListBean;
+import com.cymeto.wisdomchina.javaBean.SatisfyEvaluationBean;
 import com.cymeto.wisdomchina.javaBean.WishInfoBean;
 
 import org.junit.Test;
@@ -57,5 +62,34 @@ public class RecycledRowsTest extends AppTest {
         TextView label = (TextView) row.findViewById(R.id.renling);
         assertEquals("未认领", label.getText().toString());
         assertEquals(0, ((ColorDrawable) label.getBackground()).getColor());
+    }
+
+    @Test
+    public void surveyRowShowsTheAnswerOfItsOwnQuestion() {
+        MyApplication application = (MyApplication) RuntimeEnvironment.getApplication();
+        MYCP_Adapter adapter = new MYCP_Adapter(context, JsonTools.jsonStringToList(
+                "[{\"id\":\"q1\",\"title\":\"环境\"},{\"id\":\"q2\",\"title\":\"治安\"}]", SatisfyEvaluationBean.class), application);
+        View row = adapter.getView(0, null, parent);
+        ((CheckBox) row.findViewById(R.id.item_mycp_checkBox_two)).performClick();
+        adapter.getView(1, row, parent);
+        for (int box : new int[] {R.id.item_mycp_checkBox_one, R.id.item_mycp_checkBox_two, R.id.item_mycp_checkBox_three}) {
+            assertFalse(((CheckBox) row.findViewById(box)).isChecked());
+        }
+        adapter.getView(0, row, parent);
+        assertTrue(((CheckBox) row.findViewById(R.id.item_mycp_checkBox_two)).isChecked());
+        assertEquals("1", application.getQuestionMap().get("q1"));
+        assertNull(application.getQuestionMap().get("q2"));
+    }
+
+    @Test
+    public void organisationRowStartsClosedInARowThatWasOpen() {
+        WGJG_Adapter adapter = new WGJG_Adapter(context, JsonTools.jsonStringToList(
+                "[{\"fid\":\"1\",\"name\":\"第一网格\"},{\"fid\":\"2\",\"name\":\"第二网格\"}]", CommonNewsListBean.class));
+        View row = adapter.getView(0, null, parent);
+        row.findViewById(R.id.item_wgjg_RLT).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_wgjg_webView).getVisibility());
+        adapter.getView(1, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.item_wgjg_webView).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.item_wgjg_xian).getVisibility());
     }
 }
