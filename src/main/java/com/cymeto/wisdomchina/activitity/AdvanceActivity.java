@@ -117,8 +117,9 @@ public class AdvanceActivity extends FragmentActivity implements View.OnClickLis
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // The fragment actually attached may be one restored by the state adapter rather than
-            // the list instance, so it is pointed at the list instance through its target.
+            // the list instance, so the list takes it before it is set as the target.
             Fragment ff = (Fragment) super.instantiateItem(container, position);
+            listfragmentView.set(position, ff);
             ff.setTargetFragment(listfragmentView.get(position), position);
             return ff;
         }

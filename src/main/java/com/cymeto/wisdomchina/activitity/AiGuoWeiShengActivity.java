@@ -87,7 +87,7 @@ public class AiGuoWeiShengActivity extends BaseActivity implements View.OnClickL
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // The offset is advanced before the request and is not rolled back if the
+                    // The offset is advanced before the request and is taken back if the
                     // request fails or returns nothing.
                     skip = skip + limit;
                     showData();
@@ -124,15 +124,15 @@ public class AiGuoWeiShengActivity extends BaseActivity implements View.OnClickL
                 String code = respObj.getCode();
                 Object object = respObj.getMessage();
                 // Handled only when the code is the string "200" and a message is present; any
-                // other response leaves the list unchanged.
+                // other response leaves the list unchanged and takes back a load-more's offset.
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
-                    if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
-                        // A refresh installs a new adapter; a load-more appends to the existing
-                        // list, which relies on a refresh having set floorActivityList and
-                        // floorInoAdapter first.
-                        if (isfresh) {
+                    if (floorActivityListBeen != null && (isfresh || floorActivityListBeen.size() > 0)) {
+                        // A refresh installs a new adapter, even on an empty list, as does a
+                        // load-more with no list before it; otherwise a load-more appends to the
+                        // existing list.
+                        if (isfresh || floorActivityList == null) {
                             floorActivityList = floorActivityListBeen;
                             floorInoAdapter = new AiGuoAdapter(context, floorActivityList);
                             actualListView.setAdapter(floorInoAdapter);
@@ -140,7 +140,11 @@ public class AiGuoWeiShengActivity extends BaseActivity implements View.OnClickL
                             floorActivityList.addAll(floorActivityListBeen);
                             floorInoAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -157,7 +161,9 @@ public class AiGuoWeiShengActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     /**

@@ -58,6 +58,13 @@ public class ChangPwdActivity extends BaseActivity implements View.OnClickListen
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面时停止倒计时
+        registerCheck.cancel();
+    }
+
     private void initView() {
         find_code = (Button) findViewById(R.id.find_code);
         regist_back = (ImageView) findViewById(R.id.pagewebview_back);

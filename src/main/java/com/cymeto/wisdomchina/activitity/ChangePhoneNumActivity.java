@@ -55,6 +55,13 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
         contributorPresenter = new ContributorPresenter(this, context);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面时停止倒计时
+        registerCheck.cancel();
+    }
+
     private void initView() {
         submit_chang_phone_num = (TextView) findViewById(R.id.submit_chang);
         regist_back = (ImageView) findViewById(R.id.regist_back);

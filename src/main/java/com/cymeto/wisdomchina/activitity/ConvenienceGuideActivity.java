@@ -82,8 +82,8 @@ public class ConvenienceGuideActivity extends BaseActivity implements View.OnCli
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // skip is raised before the request and not rolled back when the page is empty
-                    // or fails, so a later load-more skips ahead another six rows.
+                    // skip is raised before the request and taken back when the page is empty or
+                    // fails, so a later load-more asks for the same six rows again.
                     skip += limit;
                     showData();
                 }
@@ -121,14 +121,13 @@ public class ConvenienceGuideActivity extends BaseActivity implements View.OnCli
                     if (object != null) {
                         String jsonMessage = JsonTools.objectToJsonString(object);
                         List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
-                        // An empty page leaves the current list untouched, so a pull-down that
-                        // returns nothing keeps the old rows on screen.
-                        if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
+                        // A pull-down replaces the list even when it returns nothing; an empty
+                        // load-more page leaves the current list untouched.
+                        if (floorActivityListBeen != null && (isfresh || floorActivityListBeen.size() > 0)) {
                             // isfresh picks the action: replace the list and attach a new adapter,
-                            // or append to the existing list; an append needs an earlier
-                            // successful refresh, or floorActivityList is null and the exception
-                            // is swallowed.
-                            if (isfresh) {
+                            // or append to the existing list; a page with no list before it
+                            // becomes the list.
+                            if (isfresh || floorActivityList == null) {
                                 floorActivityList = floorActivityListBeen;
                                 floorInoAdapter = new ConvenienceGuideAdapter(context, floorActivityList);
                                 actualListView.setAdapter(floorInoAdapter);
@@ -136,8 +135,14 @@ public class ConvenienceGuideActivity extends BaseActivity implements View.OnCli
                                 floorActivityList.addAll(floorActivityListBeen);
                                 floorInoAdapter.notifyDataSetChanged();
                             }
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -157,6 +162,9 @@ public class ConvenienceGuideActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onLoadContributorError(String error, String flag) {
+        if (!isfresh) {
+            skip -= limit;
+        }
     }
 
     @Override

@@ -116,7 +116,7 @@ public class EducationActivity extends BaseActivity implements View.OnClickListe
                 if(code.equals("200") && object!=null){
                     String jsonMessage=JsonTools.objectToJsonString(object);
                     List<CommonNewsListBean> floorActivityListBeen=JsonTools.jsonStringToList(jsonMessage,CommonNewsListBean.class);
-                    if(floorActivityListBeen!=null&& floorActivityListBeen.size()>0){
+                    if(floorActivityListBeen!=null&& (isfresh || floorActivityListBeen.size()>0)){
 
                         if(isfresh){
                             floorActivityList=floorActivityListBeen;
@@ -128,7 +128,11 @@ public class EducationActivity extends BaseActivity implements View.OnClickListe
                         }
 
 
+                    }else if(!isfresh){
+                        skip-=limit;
                     }
+                }else if(!isfresh){
+                    skip-=limit;
                 }
             }
         }catch (Exception e){
@@ -144,7 +148,9 @@ public class EducationActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadContributorError(String error,String flag) {
-
+        if(!isfresh){
+            skip-=limit;
+        }
     }
 
     private void showData(){

@@ -119,8 +119,9 @@ public class EightModuleActivity extends FragmentActivity implements View.OnClic
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // 将当前页的 Fragment 设为其对应位置的目标 Fragment
+            // 重建后取回的可能是恢复的 Fragment，先放回列表，再设为其对应位置的目标 Fragment
             Fragment ff = (Fragment) super.instantiateItem(container, position);
+            listfragmentView.set(position, ff);
             ff.setTargetFragment(listfragmentView.get(position), position);
             return ff;
         }

@@ -29,6 +29,8 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 
     private final String USER_FIND_PWD = "USER_FIND_PWD";
     private final String USER_UPDATE_PWD = "USER_UPDATE_PWD";
+    private final String USER_JUDGE_VCODE = "USER_JUDGE_VCODE";
+    private String phone,newPwd;//验证码校验通过后用来修改密码
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,6 +40,13 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
         myToast = new MyToast(context);
         registerCheck = new TimeCount(60000, 1000);
         contributorPresenter = new ContributorPresenter(this, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面时停止倒计时
+        registerCheck.cancel();
     }
 
     private void initView() {
@@ -80,6 +89,18 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                 }else if(code.equals("200")){
                     if(respObj.getMessage().equals("21")){
                         myToast.showShort("验证码发送正确");
+                    }
+                }
+            }else if(flag.equals(USER_JUDGE_VCODE)){//校验验证码
+                RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
+                String code = respObj.getCode();
+                if (code.equals("10602")) {//验证码失效
+                    myToast.showShort("验证码失效");
+                } else if (code.equals("10700")) {//操作失败
+                    myToast.showShort("操作失败");
+                }else if(code.equals("200")){
+                    if(respObj.getMessage().equals("22")){
+                        contributorPresenter.getUserUpdatePwd(phone,newPwd,USER_UPDATE_PWD);
                     }
                 }
             }else if(flag.equals(USER_UPDATE_PWD)){
@@ -125,13 +146,13 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 
                 break;
             case R.id.btn_next:
-               String phone= edit_regist_phone_number.getText().toString().trim();
+               phone= edit_regist_phone_number.getText().toString().trim();
                String smsCode= sms_code.getText().toString().trim();
-               String newPwd= new_PWD.getText().toString().trim();
+               newPwd= new_PWD.getText().toString().trim();
                String newPWD2= new_PWD2.getText().toString().trim();
                 if(!phone.isEmpty()&&!smsCode.isEmpty()&&!newPwd.isEmpty()&&!newPWD2.isEmpty()){
                      if(newPwd.equals(newPWD2)){
-                         contributorPresenter.getUserUpdatePwd(phone,newPwd,USER_UPDATE_PWD);
+                         contributorPresenter.getUserJudgeVcode(phone,smsCode,USER_JUDGE_VCODE);
                      }else{
                          myToast.showShort("密码不一致");
                      }

@@ -117,9 +117,9 @@ public class InfoDetailActivity extends BaseActivity implements
 								WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 						webView.getSettings()
 								.setLoadWithOverviewMode(false);
-						// loadData is given the charset in the MIME type so non-ASCII text shows
-						// correctly.
-						webView.loadData(Url, "text/html; charset=UTF-8",
+						// The HTML is given as text in UTF-8, so '#' and '%' in it are kept as
+						// they are and non-ASCII text shows correctly.
+						webView.loadDataWithBaseURL(null, Url, "text/html", "UTF-8",
 								null);
 					}
 				}
@@ -154,7 +154,7 @@ public class InfoDetailActivity extends BaseActivity implements
 								WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 						webView.getSettings()
 								.setLoadWithOverviewMode(false);
-						webView.loadData(Url, "text/html; charset=UTF-8",
+						webView.loadDataWithBaseURL(null, Url, "text/html", "UTF-8",
 								null);
 					}
 				}

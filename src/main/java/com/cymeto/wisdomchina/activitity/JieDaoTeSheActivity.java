@@ -88,8 +88,8 @@ public class JieDaoTeSheActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // skip advances before the response arrives and is not rolled back on an empty
-                    // or failed page, so later pages keep moving forward.
+                    // skip advances before the response arrives and is taken back when the page
+                    // fails or comes back empty, so the same page is asked for again.
                     skip = skip + limit;
                     showData();
 
@@ -130,9 +130,9 @@ public class JieDaoTeSheActivity extends BaseActivity implements View.OnClickLis
                     if(object!=null) {
                         String jsonMessage = JsonTools.objectToJsonString(object);
                         List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
-                        // An empty or missing page leaves the current list and adapter untouched,
-                        // so a refresh returning nothing still shows the old items.
-                        if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
+                        // A refresh replaces the list even when it is empty; an empty page on
+                        // pull-up leaves the current list and adapter untouched.
+                        if (floorActivityListBeen != null && (isfresh || floorActivityListBeen.size() > 0)) {
                             if (isfresh) {
                                 floorActivityList = floorActivityListBeen;
                                 floorInoAdapter = new JDTS_Adapter(context, floorActivityList);
@@ -145,8 +145,14 @@ public class JieDaoTeSheActivity extends BaseActivity implements View.OnClickLis
                                 floorInoAdapter.notifyDataSetChanged();
                             }
 
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -163,7 +169,9 @@ public class JieDaoTeSheActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
     private void showData(){
 

@@ -88,8 +88,8 @@ public class JuWeiXinXiActivity extends BaseActivity implements View.OnClickList
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // skip advances before the response arrives and is not rolled back on an empty
-                    // or failed page, so later pages keep moving forward.
+                    // skip advances before the response arrives and is taken back when the page
+                    // fails or comes back empty, so the same page is asked for again.
                     skip = skip + limit;
                     showData();
 
@@ -130,23 +130,27 @@ public class JuWeiXinXiActivity extends BaseActivity implements View.OnClickList
                     if(object!=null) {
                         String jsonMessage = JsonTools.objectToJsonString(object);
                         List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
-                        // An empty or missing page leaves the current list and adapter untouched,
-                        // so a refresh returning nothing still shows the old items.
-                        if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
-                            if (isfresh) {
+                        // A refresh replaces the list even when it is empty; an empty page on
+                        // pull-up leaves the current list and adapter untouched.
+                        if (floorActivityListBeen != null && (isfresh || floorActivityListBeen.size() > 0)) {
+                            if (isfresh || floorActivityList == null) {
                                 floorActivityList = floorActivityListBeen;
                                 floorInoAdapter = new JWXX_Adapter(context, floorActivityList);
                                 actualListView.setAdapter(floorInoAdapter);
                             } else {
-                                // Appending needs an earlier refresh to have created the list and
-                                // adapter; if none did, the exception is swallowed by the catch
-                                // below.
+                                // Appending onto the list and adapter that an earlier page created.
                                 floorActivityList.addAll(floorActivityListBeen);
                                 floorInoAdapter.notifyDataSetChanged();
                             }
 
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -163,7 +167,9 @@ public class JuWeiXinXiActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
     private void showData(){
 

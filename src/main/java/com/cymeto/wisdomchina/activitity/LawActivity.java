@@ -89,8 +89,8 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // skip advances before the response arrives and is not rolled back on an empty
-                    // or failed page, so later pages keep moving forward.
+                    // skip advances before the response arrives and is taken back when the page
+                    // fails or comes back empty, so the same page is asked for again.
                     skip = skip + limit;
                     showData();
 
@@ -131,9 +131,9 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
                     if (object != null) {
                         String jsonMessage = JsonTools.objectToJsonString(object);
                         List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
-                        // An empty or missing page leaves the current list and adapter untouched,
-                        // so a refresh returning nothing still shows the old items.
-                        if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
+                        // A refresh replaces the list even when it is empty; an empty page on
+                        // pull-up leaves the current list and adapter untouched.
+                        if (floorActivityListBeen != null && (isfresh || floorActivityListBeen.size() > 0)) {
                             if (isfresh) {
                                 floorActivityList = floorActivityListBeen;
 
@@ -148,8 +148,14 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
                                 floorInoAdapter.notifyDataSetChanged();
                             }
 
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -166,7 +172,9 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     private void showData() {

@@ -85,9 +85,9 @@ public class PageInfoDetailActivity extends BaseActivity implements View.OnClick
                     // The returned info fragment is wrapped between fixed head and foot strings to
                     // form a full HTML document; it is HTML content, not a URL.
                     String Url = Constant.Head_string + newsDetailBean.getInfo() + Constant.foot_string;
-                    // loadData is given the charset in the MIME type so non-ASCII text is decoded
-                    // as UTF-8; a null encoding means the data is not base64.
-                    fragment_webView_webView.loadData(Url, "text/html; charset=UTF-8", null);
+                    // The HTML is given as text in UTF-8, so '#' and '%' in it are kept as they
+                    // are and non-ASCII text is decoded as UTF-8.
+                    fragment_webView_webView.loadDataWithBaseURL(null, Url, "text/html", "UTF-8", null);
 
                 }
             }

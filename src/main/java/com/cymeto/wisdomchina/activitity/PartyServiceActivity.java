@@ -80,8 +80,8 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // The offset advances before the response arrives, so a failed or empty page
-                    // still moves skip forward by 6.
+                    // The offset advances before the response arrives and is taken back when the
+                    // page fails or comes back empty.
                     skip += limit;
                     showData();
                 }
@@ -121,9 +121,9 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
-                    if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
-                        // A refresh installs a new adapter on the new list; appending mutates the
-                        // existing list and notifies the adapter it was built on.
+                    if (floorActivityListBeen != null && (isfresh || floorActivityListBeen.size() > 0)) {
+                        // A refresh installs a new adapter on the new list, even an empty one;
+                        // appending mutates the existing list and notifies the adapter it was built on.
                         if (isfresh) {
                             floorActivityList = floorActivityListBeen;
                             floorInoAdapter = new PartyServiceAdapter(context, floorActivityList);
@@ -133,7 +133,11 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
                             floorActivityList.addAll(floorActivityListBeen);
                             floorInoAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip -= limit;
                     }
+                } else if (!isfresh) {
+                    skip -= limit;
                 }
 
             }
@@ -149,8 +153,9 @@ public class PartyServiceActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
-
+        if (!isfresh) {
+            skip -= limit;
+        }
     }
 
     private void showData() {

@@ -82,8 +82,8 @@ public class PeopleExerciseActivity extends BaseActivity implements View.OnClick
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // The offset advances before the response arrives, so a failed or empty page
-                    // still moves skip forward by 6.
+                    // The offset advances before the response arrives and is taken back when the
+                    // page fails or comes back empty.
                     skip += limit;
                     showData();
                 }
@@ -123,10 +123,11 @@ public class PeopleExerciseActivity extends BaseActivity implements View.OnClick
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<CommonNewsListBean> floorActivityListBeen = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
-                    if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
-                        // A refresh installs a new adapter on the new list; appending mutates the
-                        // existing list and notifies the adapter it was built on.
-                        if (isfresh) {
+                    if (floorActivityListBeen != null && (isfresh || floorActivityListBeen.size() > 0)) {
+                        // A refresh, or a page with no list before it, installs a new adapter on the
+                        // new list, even an empty one; appending mutates the existing list and
+                        // notifies the adapter it was built on.
+                        if (isfresh || floorActivityList == null) {
                             floorActivityList = floorActivityListBeen;
                             floorInoAdapter = new PeopleExerciseAdapter(context, floorActivityList);
                             actualListView.setAdapter(floorInoAdapter);
@@ -135,7 +136,11 @@ public class PeopleExerciseActivity extends BaseActivity implements View.OnClick
                             floorActivityList.addAll(floorActivityListBeen);
                             floorInoAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip -= limit;
                     }
+                } else if (!isfresh) {
+                    skip -= limit;
                 }
 
             }
@@ -151,8 +156,9 @@ public class PeopleExerciseActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
-
+        if (!isfresh) {
+            skip -= limit;
+        }
     }
 
     private void showData() {

@@ -58,6 +58,13 @@ public class SMSActivity extends BaseActivity implements View.OnClickListener, C
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开页面时停止倒计时
+		registerCheck.cancel();
+	}
+
 	private void initView() {
 
 		regist_back = (ImageView) findViewById(R.id.regist_back);

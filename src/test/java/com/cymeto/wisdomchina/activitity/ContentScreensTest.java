@@ -2,7 +2,6 @@ package com.cymeto.wisdomchina.activitity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +12,9 @@ import android.widget.ListView;
 import com.cymeto.wisdomchina.AppTest;
 import com.cymeto.wisdomchina.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +28,7 @@ public class ContentScreensTest extends AppTest {
 
     /** The HTML a WebView was given, or "" before it was given any. */
     static String html(Activity activity, int id) {
-        WebView web = (WebView) activity.findViewById(id);
-        return shadowOf(web).getLastLoadData() == null ? "" : shadowOf(web).getLastLoadData().data;
+        return htmlText((WebView) activity.findViewById(id));
     }
 
     @Test
@@ -63,6 +64,26 @@ public class ContentScreensTest extends AppTest {
     }
 
     @Test
+    public void detailsShowBodiesWithColoursAndPercentWidthsWhole() {
+        String body = "<p style=\"color:#c00000;width:50%\">满意度达到95%</p><p style=\"color:#333\">完</p>";
+        server.edit("news", rows -> rows.add(new JSONObject(true).fluentPut("fid", "5100000001").fluentPut("name", "满意度调查结果")
+                .fluentPut("class_name", "社区概况").fluentPut("crt", System.currentTimeMillis()).fluentPut("info", body)));
+        server.edit("banners", rows -> rows.add(new JSONObject(true).fluentPut("id", "5100000002").fluentPut("title", "满意度")
+                .fluentPut("crt", System.currentTimeMillis()).fluentPut("intro", body)));
+        server.edit("pages", rows -> rows.add(new JSONObject(true).fluentPut("id", "5100000003").fluentPut("name", "满意度")
+                .fluentPut("class_name", "社区概况").fluentPut("crt", System.currentTimeMillis()).fluentPut("info", body)));
+
+        InfoDetailActivity news = launch(intent(InfoDetailActivity.class)
+                .putExtra("id", "5100000001").putExtra("isInfo", true).putExtra("cid", "2031954678"));
+        InfoDetailActivity banner = launch(intent(InfoDetailActivity.class).putExtra("id", "5100000002"));
+        PageInfoDetailActivity page = launch(intent(PageInfoDetailActivity.class)
+                .putExtra("id", "5100000003").putExtra("name", "满意度"));
+        assertTrue("news", waitFor(() -> html(news, R.id.fragment_zxxq_webView).contains(body)));
+        assertTrue("banner", waitFor(() -> html(banner, R.id.fragment_zxxq_webView).contains(body)));
+        assertTrue("page", waitFor(() -> html(page, R.id.fragment_webView_webView).contains(body)));
+    }
+
+    @Test
     public void eachCategoryListShowsItsRowsAndOpensTheTappedOne() {
         Object[][] screens = {
                 {LawActivity.class, "9913584627", "法律法规", "物业管理条例解读", "消费者权益保护法"},
@@ -89,6 +110,73 @@ public class ContentScreensTest extends AppTest {
             rows.performItemClick(null, 2, 2);
             InfoDetailActivity detail = next(list, InfoDetailActivity.class);
             assertTrue(s[2] + " detail", waitFor(() -> text(detail, R.id.fragment_zxxq_name).equals(s[4])));
+        }
+    }
+
+    /**
+     * A failed or empty pull-up page is asked for again on the next pull-up, and a pull-down that finds the list emptied
+     * shows it empty.
+     */
+    @Test
+    public void eachCategoryListLosesNoPageAndShowsAnEmptiedList() {
+        Object[][] screens = {
+                {LawActivity.class, "9913584627"}, {EducationActivity.class, "3750849162"},
+                {CultureScienceActivity.class, "0435496287"}, {AiGuoWeiShengActivity.class, "7036958142"},
+                {ConvenienceGuideActivity.class, "3850419672"}, {JieDaoTeSheActivity.class, "4719843526"},
+                {JuWeiXinXiActivity.class, "8938147625"}, {PeopleExerciseActivity.class, "6773952184"},
+                {PartyServiceActivity.class, "9743781562"},
+        };
+        for (Object[] s : screens) {
+            String id = (String) s[1];
+            JSONArray[] seeded = new JSONArray[1];
+            // ten rows more than the two seeded ones: two pages of six
+            server.edit("news", rows -> {
+                seeded[0] = (JSONArray) rows.clone();
+                add(rows, id, 10);
+            });
+            Activity screen = launch(intent((Class<?>) s[0]).putExtra("id", id).putExtra("name", "列表"));
+            PullToRefreshListView pulled = (PullToRefreshListView) screen.findViewById(R.id.fragment_lyhd_listView);
+            ListView rows = pulled.getRefreshableView();
+            String name = ((Class<?>) s[0]).getSimpleName();
+            // header row + rows + footer row
+            assertTrue(name + " first page", waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 8));
+
+            server.failNext("community/administration/common/news/list");
+            pull(pulled, true);
+            assertEquals(name + " failed page", 8, rows.getAdapter().getCount());
+            pull(pulled, true);
+            assertEquals(name + " second page after a failed pull", 14, rows.getAdapter().getCount());
+            pull(pulled, true);
+            assertEquals(name + " empty page", 14, rows.getAdapter().getCount());
+            server.edit("news", r -> add(r, id, 1));
+            pull(pulled, true);
+            assertEquals(name + " row added after an empty page", 15, rows.getAdapter().getCount());
+
+            server.edit("news", r -> r.removeIf(row -> id.equals(((JSONObject) row).getString("sid"))));
+            pull(pulled, false);
+            assertEquals(name + " emptied list", 2, rows.getAdapter().getCount());
+            server.edit("news", r -> {
+                r.clear();
+                r.addAll(seeded[0]);
+            });
+        }
+    }
+
+    /** Adds {@code count} rows to category {@code sid}, copies of its first row. */
+    private static void add(JSONArray rows, String sid, int count) {
+        JSONObject first = null;
+        int n = 0;
+        for (Object row : rows) {
+            if (sid.equals(((JSONObject) row).getString("sid"))) {
+                first = first == null ? (JSONObject) row : first;
+                n++;
+            }
+        }
+        for (int i = 0; i < count; i++) {
+            JSONObject copy = (JSONObject) first.clone();
+            copy.put("fid", sid.substring(0, 4) + "00" + (n + i));
+            copy.put("name", "第" + (n + i + 1) + "条");
+            rows.add(copy);
         }
     }
 }

@@ -92,9 +92,9 @@ public class MyWishInfoActivity extends BaseActivity implements View.OnClickList
                     isfresh = false;
                     // 如果是上拉就加载更多
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // skip advances before the request is sent, so a load-more that returns
-                    // nothing still moves the offset forward. The next pull-up then asks for the
-                    // page after that one.
+                    // skip advances before the request is sent and is taken back when the
+                    // load-more fails or returns nothing, so the next pull-up asks for the same
+                    // page again.
                     skip = skip + limit;
                     showData();
                 }
@@ -134,9 +134,9 @@ public class MyWishInfoActivity extends BaseActivity implements View.OnClickList
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<MyWishInfoBean> wishInfoBeanList = JsonTools.jsonStringToList(jsonMessage,  MyWishInfoBean.class);
-                    // An empty or null page changes nothing, so the list keeps its previous rows.
-                    // On a refresh, old data also stays when the server returns no items.
-                    if (wishInfoBeanList != null && wishInfoBeanList.size()>0) {
+                    // A refresh replaces the rows even when the server returns no items; an empty
+                    // or null load-more page changes nothing.
+                    if (wishInfoBeanList != null && (isfresh || wishInfoBeanList.size()>0)) {
                         // A refresh replaces both the list and the adapter. Load-more appends to
                         // the existing list, which must already hold an adapter from an earlier
                         // refresh.
@@ -148,7 +148,11 @@ public class MyWishInfoActivity extends BaseActivity implements View.OnClickList
                             wishInfoList.addAll(wishInfoBeanList);
                             wishInfoAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -164,7 +168,9 @@ public class MyWishInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     private void showData() {

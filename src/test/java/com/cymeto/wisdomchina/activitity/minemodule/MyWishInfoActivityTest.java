@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.activitity.fourmodule.WishInfoDetailActivity;
 import com.cymeto.wisdomchina.activitity.fourmodule.WishPublishActivity;
+import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -38,5 +39,10 @@ public class MyWishInfoActivityTest extends MineTest {
         rows.performItemClick(null, 1, 1);
         WishInfoDetailActivity detail = next(mine, WishInfoDetailActivity.class);
         assertTrue(waitFor(() -> text(detail, R.id.fragment_lyhdxq_title).equals("为独居老人送餐")));
+
+        // the claim is gone: a pull-down shows the list empty
+        server.edit("claimSignups", JSONArray::clear);
+        pull((PullToRefreshListView) mine.findViewById(R.id.fragment_lyhd_listView), false);
+        assertEquals("header and footer only", 2, rows.getAdapter().getCount());
     }
 }
