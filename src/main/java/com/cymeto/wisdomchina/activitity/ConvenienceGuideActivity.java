@@ -136,13 +136,13 @@ public class ConvenienceGuideActivity extends BaseActivity implements View.OnCli
                                 floorInoAdapter.notifyDataSetChanged();
                             }
                         } else if (!isfresh) {
-                            skip = skip - limit;
+                            skip -= limit;
                         }
                     } else if (!isfresh) {
-                        skip = skip - limit;
+                        skip -= limit;
                     }
                 } else if (!isfresh) {
-                    skip = skip - limit;
+                    skip -= limit;
                 }
             }
         } catch (Exception e) {

@@ -136,13 +136,13 @@ public class CultureScienceActivity extends BaseActivity implements View.OnClick
                                 floorInoAdapter.notifyDataSetChanged();
                             }
                         } else if (!isfresh) {
-                            skip = skip - limit;
+                            skip -= limit;
                         }
                     } else if (!isfresh) {
-                        skip = skip - limit;
+                        skip -= limit;
                     }
                 } else if (!isfresh) {
-                    skip = skip - limit;
+                    skip -= limit;
                 }
             }
         } catch (Exception e) {
