@@ -2,6 +2,7 @@ package com.cymeto.wisdomchina.Tools;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -42,6 +43,18 @@ public class BitmapUtils {
 			}
 		}
 		return result;
+	}
+	/**
+	 * Puts a Base64 picture in place slot (from 1) of the comma-joined pictures: it replaces the
+	 * one there, or is added at the end. Base64 text holds no commas.
+	 */
+	public static String setPicture(String pictures, int slot, String picture) {
+		String[] list = pictures.isEmpty() ? new String[0] : pictures.split(",");
+		if (slot > list.length) {
+			return pictures.isEmpty() ? picture : pictures + "," + picture;
+		}
+		list[slot - 1] = picture;
+		return TextUtils.join(",", list);
 	}
 	/**
 	 * base64转换成bitmap图片格式

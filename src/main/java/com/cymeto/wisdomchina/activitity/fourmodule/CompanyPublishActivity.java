@@ -483,26 +483,24 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// Each slot reveals the next one, so images are normally picked in order; slot 1
-			// replaces resultParam while slots 2 and 3 append ",<base64>".
+			// Each slot reveals the next one; a picture takes its slot's place in resultParam,
+			// whatever the order of picks.
 			case 1:
 				Drawable drawable = new BitmapDrawable(photo);
 				one_one.setImageDrawable(drawable);
 				one_two.setVisibility(View.VISIBLE);
-				resultParam = BitmapUtils.bitmapToBase64(photo);
+				resultParam = BitmapUtils.setPicture(resultParam, 1, BitmapUtils.bitmapToBase64(photo));
 				break;
 			case 2:
 				Drawable drawable2 = new BitmapDrawable(photo);
 				one_two.setImageDrawable(drawable2);
 				one_three.setVisibility(View.VISIBLE);
-				resultParam += ",";
-				resultParam += BitmapUtils.bitmapToBase64(photo);
+				resultParam = BitmapUtils.setPicture(resultParam, 2, BitmapUtils.bitmapToBase64(photo));
 				break;
 			case 3:
 				Drawable drawable3 = new BitmapDrawable(photo);
 				one_three.setImageDrawable(drawable3);
-				resultParam += ",";
-				resultParam += BitmapUtils.bitmapToBase64(photo);
+				resultParam = BitmapUtils.setPicture(resultParam, 3, BitmapUtils.bitmapToBase64(photo));
 				break;
 			}
 		};

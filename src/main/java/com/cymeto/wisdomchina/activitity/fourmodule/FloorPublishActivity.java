@@ -480,26 +480,23 @@ public class FloorPublishActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // Each slot reveals the next one. Appending assumes slots are filled in order
-                    // 1, 2, 3; re-picking slot 1 replaces resultParam and drops slots 2 and 3.
+                    // Each slot reveals the next one; a picture takes its slot's place in
+                    // resultParam, giving "img1,img2,img3" whatever the order of picks.
                     Drawable drawable = new BitmapDrawable(photo);
                     one_one.setImageDrawable(drawable);
                     one_two.setVisibility(View.VISIBLE);
-                    resultParam = BitmapUtils.bitmapToBase64(photo);
+                    resultParam = BitmapUtils.setPicture(resultParam, 1, BitmapUtils.bitmapToBase64(photo));
                     break;
                 case 2:
                     Drawable drawable2 = new BitmapDrawable(photo);
                     one_two.setImageDrawable(drawable2);
                     one_three.setVisibility(View.VISIBLE);
-                    // Slots 2 and 3 add a comma before their image, giving "img1,img2,img3".
-                    resultParam = resultParam + ",";
-                    resultParam = resultParam + BitmapUtils.bitmapToBase64(photo);
+                    resultParam = BitmapUtils.setPicture(resultParam, 2, BitmapUtils.bitmapToBase64(photo));
                     break;
                 case 3:
                     Drawable drawable3 = new BitmapDrawable(photo);
                     one_three.setImageDrawable(drawable3);
-                    resultParam = resultParam + ",";
-                    resultParam = resultParam + BitmapUtils.bitmapToBase64(photo);
+                    resultParam = BitmapUtils.setPicture(resultParam, 3, BitmapUtils.bitmapToBase64(photo));
                     break;
             }
         }

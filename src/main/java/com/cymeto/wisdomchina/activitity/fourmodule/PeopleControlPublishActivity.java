@@ -468,24 +468,20 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
                     // Revealing the next slot only after this one is filled keeps the slots filled
                     // in order 1, 2, 3.
                     one_two.setVisibility(View.VISIBLE);
-                    // Slot 1 replaces resultParam outright. Slots 2 and 3 append ",<base64>",
-                    // giving a comma-separated list in slot order.
-                    resultParam= BitmapUtils.bitmapToBase64(photo);
+                    // Each picture takes its slot's place in resultParam, a comma-separated
+                    // list in slot order.
+                    resultParam= BitmapUtils.setPicture(resultParam,1,BitmapUtils.bitmapToBase64(photo));
                     break;
                 case 2:
                     Drawable drawabletwo = new BitmapDrawable(photo);
                     one_two.setImageDrawable(drawabletwo);
                     one_three.setVisibility(View.VISIBLE);
-                    // Every crop that lands in slot 2 or 3 appends another entry, even when that
-                    // slot already had a picture.
-                    resultParam+=",";
-                    resultParam+=BitmapUtils.bitmapToBase64(photo);
+                    resultParam= BitmapUtils.setPicture(resultParam,2,BitmapUtils.bitmapToBase64(photo));
                     break;
                 case 3:
                     Drawable drawablethree = new BitmapDrawable(photo);
                     one_three.setImageDrawable(drawablethree);
-                    resultParam+=",";
-                    resultParam+=BitmapUtils.bitmapToBase64(photo);
+                    resultParam= BitmapUtils.setPicture(resultParam,3,BitmapUtils.bitmapToBase64(photo));
                     break;
             }
         }
