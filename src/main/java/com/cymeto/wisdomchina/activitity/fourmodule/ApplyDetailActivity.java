@@ -159,7 +159,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
                     newsDetailBean = JsonTools.jsonStringToObject(jsonMessage, NewsDetailBean.class);
                     if (newsDetailBean != null ){
                         String webView = newsDetailBean.getInfo();
-                        // Settings are applied before loadData so the HTML is rendered with
+                        // Settings are applied before the HTML is loaded so it is rendered with
                         // JavaScript on and in a single-column layout.
                         shoulizhongxin_page_web_view.getSettings().setJavaScriptEnabled(true);
                         shoulizhongxin_page_web_view.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -168,9 +168,9 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
                         shoulizhongxin_page_web_view.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                         shoulizhongxin_page_web_view.getSettings().setLoadWithOverviewMode(true);
 
-                    // The body is passed with its charset in the MIME type so Chinese text is not
-                    // misread; a null info string loads an empty page.
-                    shoulizhongxin_page_web_view.loadData(webView, "text/html; charset=UTF-8", null);
+                    // The body is passed as UTF-8 text, not as a URL, so Chinese text, '#' and '%'
+                    // come through whole; a null info string loads an empty page.
+                    shoulizhongxin_page_web_view.loadDataWithBaseURL(null, webView, "text/html", "UTF-8", null);
                     }
                 }
             }

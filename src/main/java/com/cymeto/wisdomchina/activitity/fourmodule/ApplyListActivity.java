@@ -115,8 +115,8 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // skip moves forward even if the request later fails or returns nothing, so a
-                    // later load-more skips that page.
+                    // skip moves forward here and back again if the request fails or returns
+                    // nothing, so a later load-more asks for that page again.
                     skip = skip + limit;
                     showData();
                 }
@@ -164,7 +164,11 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
                             communityList.addAll(floorActivityListBeen);
                             floorInoAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -180,6 +184,9 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadContributorError(String error, String flag) {
+        if (flag.equals(BUSINESSAPPLY_LIST_FLAG) && !isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -94,8 +94,8 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyxx_listView);
                     // Pulling from the bottom advances the offset by one page, e.g. 0 → 20 → 40.
-                    // If that page comes back empty, skip still stays advanced, so the next
-                    // pull-up asks for the page after it.
+                    // If that page fails or comes back empty, the reply takes skip back, so the
+                    // next pull-up asks for the same page again.
                     skip += limit;
                     showData();
                 }
@@ -157,7 +157,11 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                             companyInfoAdapter.notifyDataSetChanged();
 
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -172,7 +176,9 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void onLoadContributorError(String error, String flag) {
-
+        if (flag.equals(COMPANY_LIST_FLAG) && !isfresh) {
+            skip = skip - limit;
+        }
     }
 
     public void onClick(View v) {

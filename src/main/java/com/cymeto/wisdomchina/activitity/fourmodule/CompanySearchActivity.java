@@ -98,8 +98,8 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
 				if (code.equals("200") && object != null) {
 					String jsonMessage = JsonTools.objectToJsonString(object);
 					List<CompanyInfoSearchBean> list = JsonTools.jsonStringToList(jsonMessage, CompanyInfoSearchBean.class);
-					// An empty result keeps the previous adapter, so old rows stay visible.
-					if (list != null && list.size() > 0) {
+					// An empty result replaces the old rows too, so the list shows the current matches.
+					if (list != null) {
 						listdata = list;
 						CompanySearchAdapter adapter = new CompanySearchAdapter(context, listdata);
 						fragment_lyss_listView.setAdapter(adapter);

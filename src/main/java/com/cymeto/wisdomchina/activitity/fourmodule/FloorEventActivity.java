@@ -117,8 +117,14 @@ public class FloorEventActivity extends BaseActivity implements View.OnClickList
                                 floorActivityList.addAll(floorActivityListBeen);
                                 floorInoAdapter.notifyDataSetChanged();
                             }
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception ex) {
@@ -133,7 +139,9 @@ public class FloorEventActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (flag.equals(BUILDING_ACTIVITY_LIST_FLAG) && !isfresh) {
+            skip = skip - limit;
+        }
     }
 
     private void showData() {

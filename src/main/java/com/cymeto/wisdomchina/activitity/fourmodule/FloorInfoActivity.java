@@ -155,8 +155,12 @@ public class FloorInfoActivity extends BaseActivity implements View.OnClickListe
                             floorInfoList.addAll(floorInfoListBeanList);
                             floorInoAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
 
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -171,7 +175,9 @@ public class FloorInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (flag.equals(BUILDING_LIST_FLAG) && !isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -103,9 +103,9 @@ public class FloorSearchActivity extends BaseActivity implements View.OnClickLis
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<FloorInfoSearchBean> list = JsonTools.jsonStringToList(jsonMessage, FloorInfoSearchBean.class);
-                    // An empty or failed result leaves the previous adapter in place, so old
-                    // matches stay visible.
-                    if (list != null && list.size() > 0) {
+                    // An empty result replaces the old matches too; a failed one leaves the
+                    // previous adapter in place.
+                    if (list != null) {
                         listdata = list;
                         FloorSearchAdapter adapter = new FloorSearchAdapter(context, listdata);
                         fragment_lyss_listView.setAdapter(adapter);

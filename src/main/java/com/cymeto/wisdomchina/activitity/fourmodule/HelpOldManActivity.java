@@ -117,7 +117,11 @@ public class HelpOldManActivity extends BaseActivity implements View.OnClickList
                             communityList.addAll(list);
                             helpOldAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -131,7 +135,9 @@ public class HelpOldManActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (flag.equals(COMMUNITY_LIST_FLAG) && !isfresh) {
+            skip = skip - limit;
+        }
     }
 
     private void showData() {

@@ -85,8 +85,8 @@ public class PartyEventActivity extends BaseActivity implements View.OnClickList
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // The offset moves forward before the request and does not move back if the
-                    // request fails or returns nothing, so a later load-more skips that page.
+                    // The offset moves forward before the request and moves back if the request
+                    // fails or returns nothing, so a later load-more asks for that page again.
                     skip = skip + limit;
                     showData();
                 }
@@ -135,7 +135,11 @@ public class PartyEventActivity extends BaseActivity implements View.OnClickList
                             floorActivityList.addAll(partyActivityListBeen);
                             floorInoAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
 
@@ -152,7 +156,9 @@ public class PartyEventActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (flag.equals(PARTY_ACTIVITY_LIST_FLAG) && !isfresh) {
+            skip = skip - limit;
+        }
     }
 
     /**

@@ -90,8 +90,8 @@ public class PeopleControlActivity extends BaseActivity implements View.OnClickL
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
-                    // skip is advanced before the response arrives, and it is not rolled back when
-                    // the page comes back empty or fails.
+                    // skip is advanced before the response arrives, and taken back when the page
+                    // comes back empty or fails.
                     skip = skip + limit;
                     showData();
                 }
@@ -129,17 +129,21 @@ public class PeopleControlActivity extends BaseActivity implements View.OnClickL
                     if (floorActivityListBeen != null && floorActivityListBeen.size() > 0) {
                         // An empty or missing page leaves the current list untouched, so a refresh
                         // that returns nothing keeps the old rows.
-                        if (isfresh) {
+                        if (isfresh || communityList == null) {
                             communityList = floorActivityListBeen;
                             floorInoAdapter = new PeopleControlAdapter(context, communityList);
                             actualListView.setAdapter(floorInoAdapter);
                         } else {
-                            // Append mode relies on an earlier refresh having set communityList
-                            // and floorInoAdapter; if they are null, the exception is swallowed.
+                            // Append mode follows an earlier page that set communityList and
+                            // floorInoAdapter; before any, the page becomes the list.
                             communityList.addAll(floorActivityListBeen);
                             floorInoAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -156,7 +160,9 @@ public class PeopleControlActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (flag.equals(FEEDBACK_LIST_FLAG) && !isfresh) {
+            skip = skip - limit;
+        }
     }
 
     /**

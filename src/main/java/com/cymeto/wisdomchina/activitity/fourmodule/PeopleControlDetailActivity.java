@@ -53,9 +53,9 @@ public class PeopleControlDetailActivity extends BaseActivity implements View.On
         fragment_bxjdxq_back.setOnClickListener(this);
         // Giving focus to the title keeps the nested list from taking initial focus and scrolling
         // the page away from the top.
-        fragment_bxjdxq_title.requestFocus();
         fragment_bxjdxq_title.setFocusable(true);
         fragment_bxjdxq_title.setFocusableInTouchMode(true);
+        fragment_bxjdxq_title.requestFocus();
     }
 
     @Override

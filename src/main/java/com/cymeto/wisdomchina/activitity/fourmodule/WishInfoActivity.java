@@ -153,7 +153,11 @@ public class WishInfoActivity extends BaseActivity implements View.OnClickListen
                             wishInfoList.addAll(wishInfoBean);
                             wishInfoAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - 20;
                     }
+                } else if (!isfresh) {
+                    skip = skip - 20;
                 }
             }
 
@@ -170,7 +174,9 @@ public class WishInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (flag.equals(COMMUNITYCLAIMLISTFLAG) && !isfresh) {
+            skip = skip - 20;
+        }
     }
 
     private void showData() {

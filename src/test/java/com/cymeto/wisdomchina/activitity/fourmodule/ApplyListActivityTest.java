@@ -2,13 +2,13 @@ package com.cymeto.wisdomchina.activitity.fourmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cymeto.wisdomchina.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -37,14 +37,23 @@ public class ApplyListActivityTest extends ServiceScreenTest {
     @Test
     public void makesAnAppointment() {
         registerAndLogin("13800060006", "pw6006");
+        // a detail with a '#' colour and a '%' width, as styled HTML has
+        String html = "<p style=\"color:#c00;width:50%\">社保业务预约：详情请咨询社区服务中心。</p><p>100% 办结</p>";
+        server.edit("news", rows -> {
+            for (Object row : rows) {
+                if ("社保业务预约".equals(((JSONObject) row).getString("name"))) {
+                    ((JSONObject) row).put("info", html);
+                }
+            }
+        });
         ApplyListActivity list = open("受理中心预约");
         tapRow(list, "社保业务预约");
 
         ApplyDetailActivity detail = next(list, ApplyDetailActivity.class);
         assertEquals("社保业务预约", text(detail, R.id.page_title));
         WebView page = (WebView) detail.findViewById(R.id.shoulizhongxin_page_web_view);
-        assertTrue(waitFor(() -> shadowOf(page).getLastLoadData() != null));
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("社保业务预约：详情"));
+        assertTrue(waitFor(() -> !htmlText(page).isEmpty()));
+        assertEquals(html, htmlText(page));
         click(detail, R.id.shenqingbanli);
 
         ApplyPublishActivity form = next(detail, ApplyPublishActivity.class);

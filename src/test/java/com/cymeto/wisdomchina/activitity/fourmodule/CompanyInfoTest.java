@@ -64,12 +64,13 @@ public class CompanyInfoTest extends FloorScreens {
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("金桥贸易公司", row(results, 0, R.id.item_title));
 
-        type(search, R.id.fragment_lyss_title, "无此企业");
-        settle();
-        assertEquals("金桥贸易公司", row(results, 0, R.id.item_title));
         results.performItemClick(null, 0, 0);
         CompanyInfoDetailActivity detail = next(search, CompanyInfoDetailActivity.class);
         assertTrue(waitFor(() -> text(detail, R.id.fragment_qyxq_title).equals("金桥贸易公司")));
+
+        // no hits: the list is empty, not the last hit
+        type(search, R.id.fragment_lyss_title, "无此企业");
+        assertTrue(waitFor(() -> results.getAdapter().getCount() == 0));
     }
 
     @Test

@@ -60,13 +60,13 @@ public class FloorInfoTest extends FloorScreens {
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("科技园A座", row(results, 0, R.id.item_title));
 
-        // no hits: the last hit stays, and a tap on it still opens that building
-        type(search, R.id.fragment_lyss_title, "无此楼宇");
-        settle();
-        assertEquals("科技园A座", row(results, 0, R.id.item_title));
         results.performItemClick(null, 0, 0);
         FloorInfoDetailActivity detail = next(search, FloorInfoDetailActivity.class);
         assertTrue(waitFor(() -> text(detail, R.id.fragment_lyxq_title).equals("科技园A座")));
+
+        // no hits: the list is empty, not the last hit
+        type(search, R.id.fragment_lyss_title, "无此楼宇");
+        assertTrue(waitFor(() -> results.getAdapter().getCount() == 0));
     }
 
     @Test

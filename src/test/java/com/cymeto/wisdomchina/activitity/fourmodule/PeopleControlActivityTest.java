@@ -11,7 +11,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cymeto.wisdomchina.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +62,49 @@ public class PeopleControlActivityTest extends ServiceScreenTest {
 
         shadowOf(list).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         tapRow(list, "井盖缺失");
+    }
+
+    @Test
+    public void loadMoreAfterAFailedOrEmptyPageAsksForThatPageAgain() {
+        // 40 reports: two full pages
+        server.edit("feedback", rows -> {
+            for (int i = 0; rows.size() < 40; i++) {
+                rows.add(report(rows.getJSONObject(0), "旧报告" + i, 100000 - i));
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PeopleControlActivity.class).putExtra("name", "百姓监督");
+        PeopleControlActivity list = launch(intent);
+        PullToRefreshListView pulled = (PullToRefreshListView) list.findViewById(R.id.fragment_lyhd_listView);
+        ListView rows = pulled.getRefreshableView();
+        assertTrue(waitFor(() -> rows.getAdapter() != null));
+        int headers = rows.getAdapter().getCount() - 20;
+
+        server.failNext("feedback/list");
+        pull(pulled, true);
+        assertEquals(20, rows.getAdapter().getCount() - headers);
+        pull(pulled, true);
+        assertEquals(40, rows.getAdapter().getCount() - headers);
+
+        // the end of the list: nothing comes; then five more reports, which the next pull-up brings
+        pull(pulled, true);
+        assertEquals(40, rows.getAdapter().getCount() - headers);
+        server.edit("feedback", all -> {
+            for (int i = 0; i < 5; i++) {
+                all.add(report(all.getJSONObject(0), "新加报告" + i, 1000 - i));
+            }
+        });
+        pull(pulled, true);
+        assertEquals(45, rows.getAdapter().getCount() - headers);
+        assertTrue(rowOf(rows, "新加报告4") >= 0);
+    }
+
+    /** A copy of the report with its own id, title and time. */
+    private static JSONObject report(JSONObject like, String title, long crt) {
+        JSONObject r = (JSONObject) like.clone();
+        r.put("id", String.valueOf(crt + 7000000000L));
+        r.put("title", title);
+        r.put("crt", crt);
+        return r;
     }
 
     /** Hands back a result, as the system does, to the activity the form started last for one. */
