@@ -128,8 +128,8 @@ public class WGGLActivity extends FragmentActivity implements View.OnClickListen
 		}
 		@Override
 		public Fragment getItem(int position) {
-			// Returns the instances built in onCreate rather than new ones, so the adapter always
-			// works on those three objects.
+			// Returns the instances built in onCreate (or restored in their place by
+			// instantiateItem) rather than new ones, so the adapter always works on those three.
 			return listfragmentView.get(position);
 		}
 
@@ -142,6 +142,9 @@ public class WGGLActivity extends FragmentActivity implements View.OnClickListen
 		public Object instantiateItem(ViewGroup container, int position) {
 
 			Fragment ff = (Fragment) super.instantiateItem(container, position);
+			// After a recreate the pager hands back the restored page, not the one built in
+			// onCreate, so the list takes it in before it is made its own target.
+			listfragmentView.set(position, ff);
 			ff.setTargetFragment(listfragmentView.get(position), position);
 			return ff;
 

@@ -139,9 +139,9 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
                         holder.item_wgjg_webView.getSettings().setDefaultTextEncodingName("UTF-8");
                         holder.item_wgjg_webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                         holder.item_wgjg_webView.getSettings().setLoadWithOverviewMode(false);
-                        // loadData is given the charset in the MIME type together with the default
-                        // encoding, so the page is read as UTF-8.
-                        holder.item_wgjg_webView.loadData(body, "text/html; charset=UTF-8", null);
+                        // Given as text with a UTF-8 encoding, so the page is read as UTF-8 and a
+                        // '#' or '%' in it is kept as it is.
+                        holder.item_wgjg_webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
                     }
                 }
             }

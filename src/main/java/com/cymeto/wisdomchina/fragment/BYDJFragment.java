@@ -89,8 +89,8 @@ public class BYDJFragment extends Fragment implements ContributorView {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // The step is the literal 10, not limit, so the two must be changed together
-                    // or pages will overlap or be skipped. The offset moves forward even if the
-                    // load fails or comes back empty.
+                    // or pages will overlap or be skipped. The offset is taken back if the load
+                    // fails or comes back empty.
                     skip = skip + 10;
                     showData();
                 }
@@ -135,22 +135,24 @@ public class BYDJFragment extends Fragment implements ContributorView {
                 if (code.equals("200") && respObject != null) {
                     String messagetostr = JsonTools.objectToJsonString(respObject);
                     List<CommonNewsListBean> homeNewsItem = JsonTools.jsonStringToList(messagetostr, CommonNewsListBean.class);
-                    // An empty or missing page changes nothing, so a refresh that returns no items
-                    // keeps showing the old list.
-                    if (homeNewsItem != null && homeNewsItem.size() > 0) {
-                        if (isfresh) {
+                    // A missing page, or an empty one on pull-up, changes nothing; a refresh that
+                    // returns no items empties the list.
+                    if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
+                        // Before any fresh load has created homeNewsList, the page becomes the list.
+                        if (isfresh || homeNewsList == null) {
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new AiGuoAdapter(mcontext, homeNewsList);
                             actualListView.setAdapter(quanBuAdapter);
                         } else {
-                            // Appending relies on a prior fresh load having created homeNewsList
-                            // and quanBuAdapter; before that, this throws and the catch drops the
-                            // page.
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - 10;
                     }
 
+                } else if (!isfresh) {
+                    skip = skip - 10;
                 }
             }
         } catch (Exception e) {
@@ -167,7 +169,9 @@ public class BYDJFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String str, String flag) {
-
+        if (!isfresh) {
+            skip = skip - 10;
+        }
     }
 
     @Override

@@ -89,8 +89,8 @@ public class BYGZFragment extends Fragment implements ContributorView {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // The step is the literal 10, not limit, so the two must be changed together
-                    // or pages will overlap or be skipped. The offset moves forward even if the
-                    // load fails or comes back empty.
+                    // or pages will overlap or be skipped. The offset is taken back if the load
+                    // fails or comes back empty.
                     skip = skip + 10;
                     showData();
                 }
@@ -135,9 +135,9 @@ public class BYGZFragment extends Fragment implements ContributorView {
                 if (code.equals("200") && respObject != null) {
                     String messagetostr = JsonTools.objectToJsonString(respObject);
                     List<CommonNewsListBean> homeNewsItem = JsonTools.jsonStringToList(messagetostr, CommonNewsListBean.class);
-                    // An empty or missing page changes nothing, so a refresh that returns no items
-                    // keeps showing the old list.
-                    if (homeNewsItem != null && homeNewsItem.size() > 0) {
+                    // A missing page, or an empty one on pull-up, changes nothing; a refresh that
+                    // returns no items empties the list.
+                    if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
                         if (isfresh) {
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new AiGuoAdapter(mcontext, homeNewsList);
@@ -149,8 +149,12 @@ public class BYGZFragment extends Fragment implements ContributorView {
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - 10;
                     }
 
+                } else if (!isfresh) {
+                    skip = skip - 10;
                 }
             }
         } catch (Exception e) {
@@ -167,7 +171,9 @@ public class BYGZFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String str, String flag) {
-
+        if (!isfresh) {
+            skip = skip - 10;
+        }
     }
 
     @Override

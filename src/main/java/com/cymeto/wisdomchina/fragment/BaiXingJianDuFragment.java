@@ -80,8 +80,8 @@ public class BaiXingJianDuFragment extends Fragment implements ContributorView {
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // The step is the literal 6, which must match limit. The offset advances even
-                    // when the load fails.
+                    // The step is the literal 6, which must match limit. The offset is taken back
+                    // when the load fails or the page is empty.
                     skip = skip + 6;
                     showData();
                 }
@@ -124,21 +124,25 @@ public class BaiXingJianDuFragment extends Fragment implements ContributorView {
                 if (code.equals("200") && respObject != null) {
                     String messagetostr = JsonTools.objectToJsonString(respObject);
                     List<FeedBackListBean> homeNewsItem = JsonTools.jsonStringToList(messagetostr, FeedBackListBean.class);
-                    // An empty page leaves the list untouched, including on refresh, so entries
-                    // that were removed stay visible.
-                    if (homeNewsItem != null && homeNewsItem.size() > 0) {
-                        if (isfresh) {
+                    // An empty page leaves the list untouched on pull-up; a refresh replaces it
+                    // even when empty, so entries that were removed go.
+                    if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
+                        // Before any fresh load has set the list and adapter, the page becomes
+                        // the list.
+                        if (isfresh || homeNewsList == null) {
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new PeopleControlAdapter(mcontext, homeNewsList);
                             actualListView.setAdapter(quanBuAdapter);
                         } else {
-                            // This needs an earlier fresh load to have set the list and adapter;
-                            // otherwise the exception is caught and the page is lost.
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - 6;
                     }
 
+                } else if (!isfresh) {
+                    skip = skip - 6;
                 }
             }
         } catch (Exception e) {
@@ -154,6 +158,9 @@ public class BaiXingJianDuFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String str, String flag) {
+        if (!isfresh) {
+            skip = skip - 6;
+        }
     }
 
     @Override

@@ -79,7 +79,7 @@ public class BanShiFragment extends Fragment implements ContributorView {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // The step is the literal 10, matching limit; change both together. The offset
-                    // advances even if the load fails.
+                    // is taken back if the load fails or the page is empty.
                     skip = skip + 10;
                     showData();
                 }
@@ -120,9 +120,9 @@ public class BanShiFragment extends Fragment implements ContributorView {
                 if (code.equals("200") && respObject != null) {
                     String messagetostr = JsonTools.objectToJsonString(respObject);
                     List<CommonNewsListBean> homeNewsItem = JsonTools.jsonStringToList(messagetostr, CommonNewsListBean.class);
-                    // An empty page is ignored, so a refresh that returns nothing keeps the old
-                    // rows.
-                    if (homeNewsItem != null && homeNewsItem.size() > 0) {
+                    // An empty page is ignored on pull-up; a refresh that returns nothing clears
+                    // the old rows.
+                    if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
                         if (isfresh) {
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new ApplyListAdapter(mcontext, homeNewsList);
@@ -134,8 +134,12 @@ public class BanShiFragment extends Fragment implements ContributorView {
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - 10;
                     }
 
+                } else if (!isfresh) {
+                    skip = skip - 10;
                 }
             }
         } catch (Exception e) {
@@ -152,6 +156,9 @@ public class BanShiFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String str, String flag) {
+        if (!isfresh) {
+            skip = skip - 10;
+        }
     }
 
     @Override

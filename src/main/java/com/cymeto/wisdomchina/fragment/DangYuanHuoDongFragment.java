@@ -83,7 +83,7 @@ public class DangYuanHuoDongFragment extends Fragment implements ContributorView
                             isfresh = false;
                             Tools.showRefreshView(lv_today_information);
                             // Paging by offset: with limit 6, the second pull-up requests skip 12
-                            // onward. skip is advanced before the request and not rolled back when
+                            // onward. skip is advanced before the request and rolled back when
                             // the page comes back empty or fails.
                             skip = skip + limit;
                             showData();
@@ -135,21 +135,25 @@ public class DangYuanHuoDongFragment extends Fragment implements ContributorView
                     List<PartyHuoDongListBean> homeNewsItem = JsonTools
                             .jsonStringToList(jsonMessage,
                                     PartyHuoDongListBean.class);
-                    // An empty page leaves the current list and adapter untouched, so a pull-up
-                    // past the last item shows no change.
-                    if (homeNewsItem != null && homeNewsItem.size() > 0) {
-                        if (isfresh) {
+                    // An empty page leaves the current list and adapter untouched on pull-up, so a
+                    // pull-up past the last item shows no change; a refresh replaces them even
+                    // when empty.
+                    if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
+                        // If no refresh has built homeNewsList and the adapter yet, the page
+                        // becomes the list.
+                        if (isfresh || homeNewsList == null) {
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new WodeBaoming_dangyuan_Adapter(mcontext, homeNewsList);
                             actualListView.setAdapter(quanBuAdapter);
                         } else {
-                            // Appending assumes a refresh already built homeNewsList and the
-                            // adapter; if the first load returned nothing, both are null and the
-                            // exception is swallowed below.
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -168,6 +172,9 @@ public class DangYuanHuoDongFragment extends Fragment implements ContributorView
 
     @Override
     public void onLoadContributorError(String error, String flag) {
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -138,7 +138,7 @@ public class EightModuleFragment extends Fragment implements ContributorView {
                             isfresh = false;
                             Tools.showScrollRefreshView(fragment_first_scrollView);
                             // Offset paging: with limit 6, successive pull-ups request skip 6, 12,
-                            // 18. skip is not restored when a page fails or comes back empty.
+                            // 18. skip is restored when a page fails or comes back empty.
                             skip = skip + limit;
                             showData();
                         }
@@ -384,10 +384,10 @@ public class EightModuleFragment extends Fragment implements ContributorView {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<HomeNews> homeNewsItem = JsonTools.jsonStringToList(
                             jsonMessage, HomeNews.class);
-                    if (homeNewsItem != null && homeNewsItem.size() > 0) {
-                        // A refresh replaces the list and adapter; a load-more appends and assumes
-                        // a refresh has already built them, or the swallowed exception leaves the
-                        // list unchanged.
+                    if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
+                        // A refresh replaces the list and adapter, even with an empty page; a
+                        // load-more appends and assumes a refresh has already built them, or the
+                        // swallowed exception leaves the list unchanged.
                         if (isfresh) {
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new QuanBuAdapter(mcontext, homeNewsList);
@@ -399,7 +399,11 @@ public class EightModuleFragment extends Fragment implements ContributorView {
                             // the size, which is one past the last item.
                             fragment_second_bdmk_listView.setSelection(homeNewsList.size());
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             } else if (flag.equals(HOME_MODULE_SUB_FLAG)) {
                 RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
@@ -408,10 +412,13 @@ public class EightModuleFragment extends Fragment implements ContributorView {
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     homeModuleSubBeanList = JsonTools.jsonStringToList(jsonMessage, HomeModuleSubBean.class);
-                    // An empty or missing service list keeps any grid already shown.
+                    // An empty or missing service list clears the grid, so no tap reads a row
+                    // that is gone.
                     if (homeModuleSubBeanList != null && homeModuleSubBeanList.size() > 0) {
                         HomeModuleSubAdapter homeModuleSubAdapter = new HomeModuleSubAdapter(mcontext, homeModuleSubBeanList);
                         fragment_second_bdmk_listServe.setAdapter(homeModuleSubAdapter);
+                    } else {
+                        fragment_second_bdmk_listServe.setAdapter(null);
                     }
 
                 }
@@ -431,7 +438,9 @@ public class EightModuleFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (flag.equals(HOME_NEWS) && !isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -76,8 +76,8 @@ public class GFJYFragment extends Fragment implements ContributorView {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
                     // Paging is offset based: with limit 6, the second pull-up asks for skip 6,
-                    // the third for skip 12. The offset is raised before the reply, so an empty or
-                    // failed page still moves it on.
+                    // the third for skip 12. The offset is raised before the reply and taken back
+                    // when that page is not appended (failed or empty).
                     skip = skip + limit;
                     showData();
                 }
@@ -118,9 +118,10 @@ public class GFJYFragment extends Fragment implements ContributorView {
                     if (message != null) {
                         String stringMessage = JsonTools.objectToJsonString(message);
                         List<CommonNewsListBean> homeNewsItem = JsonTools.jsonStringToList(stringMessage, CommonNewsListBean.class);
-                        // An empty page leaves the current list and adapter as they are, so a
-                        // pull-up past the end changes nothing on screen.
-                        if (homeNewsItem != null && homeNewsItem.size() > 0) {
+                        // An empty pull-up page leaves the current list and adapter as they are,
+                        // so a pull-up past the end changes nothing on screen; a refresh replaces
+                        // them even when empty.
+                        if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
                             // isfresh decides between replacing the list and appending; it must be
                             // set before showData, since the reply reads it whenever it arrives.
                             if (isfresh) {
@@ -134,8 +135,14 @@ public class GFJYFragment extends Fragment implements ContributorView {
                                 homeNewsList.addAll(homeNewsItem);
                                 quanBuAdapter.notifyDataSetChanged();
                             }
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -153,7 +160,9 @@ public class GFJYFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -117,7 +117,8 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter, Vi
                     isfresh = false;
                     Tools.showScrollRefreshView(fragment_first_scrollView);
                     // Pull-up also reloads banner and both module grids, not just the next ten
-                    // news items; skip advances by limit before the reply arrives.
+                    // news items; skip advances by limit before the reply arrives and goes back
+                    // if that news page fails or is empty.
                     skip = skip + limit;
                     getBannerData();
                 }
@@ -286,8 +287,8 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter, Vi
                     if (message != null) {
                         String stringMessage = JsonTools.objectToJsonString(message);
                         List<HomeNews> homeNewsItem = JsonTools.jsonStringToList(stringMessage, HomeNews.class);
-                        // An empty news page leaves the shown list unchanged.
-                        if (homeNewsItem != null && homeNewsItem.size() > 0) {
+                        // An empty news page leaves the shown list unchanged, unless it is a refresh.
+                        if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
                             if (isfresh) {
                                 homeNewsList = homeNewsItem;
                                 quanBuAdapter = new QuanBuAdapter(context, homeNewsList);
@@ -301,8 +302,14 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter, Vi
                                 // Moves the list to its new last row after a page is appended.
                                 fragment_first_listView.setSelection(homeNewsList.size());
                             }
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -316,6 +323,9 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter, Vi
 
     @Override
     public void onLoadContributorError(String error, String flag) {
+        if (flag.equals(HOME_NEWS) && !isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -195,6 +195,9 @@ public class InfoFragment extends Fragment implements ContributorView {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment ff = (Fragment) super.instantiateItem(container, position);
+            // After a recreate the pager hands back the restored page, not the new list entry, so
+            // the list takes it in before it is made its own target.
+            listfragmentView.set(position, ff);
             ff.setTargetFragment(listfragmentView.get(position), position);
             return ff;
         }

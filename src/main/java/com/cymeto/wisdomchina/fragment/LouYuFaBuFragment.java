@@ -90,8 +90,8 @@ public class LouYuFaBuFragment extends Fragment implements ContributorView {
                 } else {// 上拉刷新
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // Advances by one page, e.g. skip 0 → 6 → 12. An empty reply leaves the list
-                    // unchanged, but skip has still moved forward.
+                    // Advances by one page, e.g. skip 0 → 6 → 12. A failed or empty reply leaves
+                    // the list unchanged and takes skip back.
                     skip += 6;
                     showData();
                 }
@@ -134,7 +134,7 @@ public class LouYuFaBuFragment extends Fragment implements ContributorView {
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<LouYuFaBuListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, LouYuFaBuListBean.class);
-                    if (homeNewsItem != null && homeNewsItem.size() > 0) {
+                    if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
                         // An append assumes an earlier refresh already set homeNewsList and
                         // quanBuAdapter. Without them it throws, and the catch below swallows it.
                         if (isfresh) {
@@ -145,7 +145,11 @@ public class LouYuFaBuFragment extends Fragment implements ContributorView {
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip -= 6;
                     }
+                } else if (!isfresh) {
+                    skip -= 6;
                 }
             }
         } catch (Exception e) {
@@ -161,7 +165,9 @@ public class LouYuFaBuFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip -= 6;
+        }
     }
 
     @Override

@@ -88,8 +88,8 @@ public class LouYuHuoDongFragment extends Fragment implements ContributorView {
                 } else {// 上拉刷新
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // Moves to the next page, e.g. skip 6 requests items 7–12. skip grows even
-                    // when the reply turns out to be empty.
+                    // Moves to the next page, e.g. skip 6 requests items 7–12. skip goes back
+                    // when the reply fails or turns out to be empty.
                     skip += 6;
                     showData();
                 }
@@ -136,8 +136,9 @@ public class LouYuHuoDongFragment extends Fragment implements ContributorView {
                 if (code.equals("200") && object != null) {
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     List<LouYuHuoDongListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, LouYuHuoDongListBean.class);
-                    // An empty page changes nothing, so the list keeps its earlier rows.
-                    if (homeNewsItem != null && homeNewsItem.size() > 0) {
+                    // An empty page on pull-up changes nothing, so the list keeps its earlier rows;
+                    // an empty refresh empties it.
+                    if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
                         // An append needs homeNewsList and quanBuAdapter from a prior refresh. A
                         // failure here is caught and dropped silently.
                         if (isfresh) {
@@ -148,7 +149,11 @@ public class LouYuHuoDongFragment extends Fragment implements ContributorView {
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - 6;
                     }
+                } else if (!isfresh) {
+                    skip = skip - 6;
                 }
             }
         } catch (Exception e) {
@@ -166,7 +171,9 @@ public class LouYuHuoDongFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - 6;
+        }
     }
 
     @Override

@@ -86,8 +86,8 @@ public class MovieFragment extends Fragment implements ContributorView {
 							// 上拉加载更多
 							isfresh = false;
 							Tools.showRefreshView(lv_today_information);
-							// skip is advanced before the result is known, so an empty or failed
-							// page still moves the offset forward for the next pull.
+							// skip is advanced before the result is known and taken back when
+							// the page is empty or fails.
 							skip = skip + limit;
 							showData();
 						}
@@ -130,28 +130,30 @@ public class MovieFragment extends Fragment implements ContributorView {
 						jsonString, RespObj.class);
 				String code = respObj.getCode();
 				Object object = respObj.getMessage();
-				// An empty list leaves the current contents unchanged, so a refresh that returns
-				// nothing keeps the old items on screen.
+				// An empty load-more page leaves the current contents unchanged; a refresh that
+				// returns nothing clears the old items.
 				if (code.equals("200") && object != null) {
 					String jsonMessage = JsonTools.objectToJsonString(object);
 					List<CommonNewsListBean> homeNewsItem = JsonTools
 							.jsonStringToList(jsonMessage,
 									CommonNewsListBean.class);
-					if (homeNewsItem != null && homeNewsItem.size() > 0) {
+					if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
 						// 获取数据成功
-						if (isfresh) {
+						// Before any refresh has set homeNewsList, the page becomes the list.
+						if (isfresh || homeNewsList == null) {
 							homeNewsList = homeNewsItem;
 							quanBuAdapter = new ShowAdapter(mcontext, homeNewsList);
 							actualListView.setAdapter(quanBuAdapter);
 						} else {
-							// Depends on a refresh having set homeNewsList and quanBuAdapter
-							// first. If they are null, the exception is swallowed and the page is
-							// lost.
 							homeNewsList.addAll(homeNewsItem);
 							quanBuAdapter.notifyDataSetChanged();
 						}
 
+					} else if (!isfresh) {
+						skip = skip - limit;
 					}
+				} else if (!isfresh) {
+					skip = skip - limit;
 				}
 			}
 		} catch (Exception e) {
@@ -168,6 +170,9 @@ public class MovieFragment extends Fragment implements ContributorView {
 
 	@Override
 	public void onLoadContributorError(String error, String flag) {
+		if (!isfresh) {
+			skip = skip - limit;
+		}
 	}
 
 	@Override

@@ -84,7 +84,8 @@ public class QiYeFaBuFragment extends Fragment implements ContributorView {
                             isfresh = false;
                             Tools.showRefreshView(lv_today_information);
                             // The offset grows by limit before the response arrives, for example
-                            // 0, 6, 12, and goes back to 0 on a pull from the top.
+                            // 0, 6, 12, shrinks again if that page fails or is empty, and goes
+                            // back to 0 on a pull from the top.
                             skip = skip + limit;
                             showData();
                         }
@@ -131,9 +132,9 @@ public class QiYeFaBuFragment extends Fragment implements ContributorView {
                     List<QiYeFaBuListBean> homeNewsItem = JsonTools
                             .jsonStringToList(jsonMessage,
                                     QiYeFaBuListBean.class);
-                    // An empty page leaves the list unchanged. Combined with the skip already
-                    // advanced, further pulls keep asking for later offsets.
-                    if (homeNewsItem != null && homeNewsItem.size() > 0) {
+                    // An empty pull-up page leaves the list unchanged and takes skip back; an
+                    // empty refresh empties the list.
+                    if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
                         // 获取数据成功
                         if (isfresh) {
                            homeNewsList = homeNewsItem;
@@ -145,7 +146,11 @@ public class QiYeFaBuFragment extends Fragment implements ContributorView {
                             homeNewsList.addAll(homeNewsItem);
                            quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -162,7 +167,9 @@ public class QiYeFaBuFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -102,8 +102,8 @@ public class SelectedIndustryFragment extends Fragment implements ContributorVie
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // skip is advanced before the reply arrives, so a failed or empty page still
-                    // moves the offset forward and the next pull-up skips past it.
+                    // skip is advanced before the reply arrives and taken back if that page fails
+                    // or is empty, so the next pull-up asks for it again.
                     skip = skip + limit;
                     showData();
                 }
@@ -137,7 +137,7 @@ public class SelectedIndustryFragment extends Fragment implements ContributorVie
     @Override
     public void onLoadContributorSuccess(String jsonString, String flag) {
         try {
-            // Only a reply with code "200" and a non-empty message list changes the list. An empty
+            // Only a reply with code "200" and a message list changes the list. An empty pull-up
             // page leaves the current items unchanged, and any parse exception is ignored.
             if (flag.equals(HOME_NEWS)) {
                 RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
@@ -147,12 +147,11 @@ public class SelectedIndustryFragment extends Fragment implements ContributorVie
                     if (object != null) {
                         String jsonMessage = JsonTools.objectToJsonString(object);
                         List<HomeNews> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, HomeNews.class);
-                        if (homeNewsItem != null && homeNewsItem.size() > 0) {
-                            // A fresh load swaps in a new list and a new adapter. An append grows
-                            // the same list that the adapter holds, so notifyDataSetChanged is
-                            // enough. Appending needs an earlier fresh load, otherwise
-                            // homeNewsList and quanBuAdapter are still null.
-                            if (isfresh) {
+                        if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
+                            // A fresh load swaps in a new list and a new adapter, as does a page
+                            // that comes before any fresh load. An append grows the same list that
+                            // the adapter holds, so notifyDataSetChanged is enough.
+                            if (isfresh || homeNewsList == null) {
                                 homeNewsList = homeNewsItem;
                                 quanBuAdapter = new QuanBuAdapter(mcontext, homeNewsList);
                                 actualListView.setAdapter(quanBuAdapter);
@@ -160,8 +159,14 @@ public class SelectedIndustryFragment extends Fragment implements ContributorVie
                                 homeNewsList.addAll(homeNewsItem);
                                 quanBuAdapter.notifyDataSetChanged();
                             }
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -178,7 +183,9 @@ public class SelectedIndustryFragment extends Fragment implements ContributorVie
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
 

@@ -77,8 +77,8 @@ public class SheQingMingYiFragment extends Fragment implements ContributorView {
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // The offset grows before the request finishes, so a page that fails or comes
-                    // back empty is not requested again.
+                    // The offset grows before the request finishes and shrinks again when the
+                    // page fails or comes back empty, so that page is requested again.
                     skip = skip + limit;
                     showData();
                 }
@@ -110,8 +110,8 @@ public class SheQingMingYiFragment extends Fragment implements ContributorView {
     @Override
     public void onLoadContributorSuccess(String jsonString, String flag) {
         try {
-            // Results are used only for flag HOME_NEWS, code "200", and a non-empty list. Anything
-            // else, including exceptions, leaves the current rows alone.
+            // Results are used only for flag HOME_NEWS, code "200", and a list that is non-empty
+            // or a refresh. Anything else, including exceptions, leaves the current rows alone.
             if (flag.equals(HOME_NEWS)) {
                 RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
                 String code = respObj.getCode();
@@ -120,7 +120,7 @@ public class SheQingMingYiFragment extends Fragment implements ContributorView {
                     if (object != null) {
                         String jsonMessage = JsonTools.objectToJsonString(object);
                         List<PeopleOpinionListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, PeopleOpinionListBean.class);
-                        if (homeNewsItem != null && homeNewsItem.size() > 0) {
+                        if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
                             // A fresh load rebinds a new adapter. An append mutates the list the
                             // adapter already holds, which depends on an earlier fresh load having
                             // created it.
@@ -132,8 +132,14 @@ public class SheQingMingYiFragment extends Fragment implements ContributorView {
                                 homeNewsList.addAll(homeNewsItem);
                                 quanBuAdapter.notifyDataSetChanged();
                             }
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -149,7 +155,9 @@ public class SheQingMingYiFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

@@ -78,8 +78,8 @@ public class ShowFragment extends Fragment implements ContributorView {
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // Moving skip forward before the reply means a failed page is skipped, not
-                    // retried.
+                    // skip moves forward before the reply and back when the page fails or is
+                    // empty, so the next pull asks for it again.
                     skip = skip + limit;
                     showData();
                 }
@@ -120,11 +120,11 @@ public class ShowFragment extends Fragment implements ContributorView {
                     if (object != null) {
                         String jsonMessage = JsonTools.objectToJsonString(object);
                         List<CommonNewsListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
-                        if (homeNewsItem != null && homeNewsItem.size() > 0) {
-                            // Fresh load: new list and adapter. Append: the shared list grows, and
-                            // the adapter is told the data changed. Appending needs a prior fresh
-                            // load.
-                            if (isfresh) {
+                        if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
+                            // Fresh load (or a first page with no list yet): new list and adapter.
+                            // Append: the shared list grows, and the adapter is told the data
+                            // changed.
+                            if (isfresh || homeNewsList == null) {
                                 homeNewsList = homeNewsItem;
                                 quanBuAdapter = new ShowAdapter(mcontext, homeNewsList);
                                 actualListView.setAdapter(quanBuAdapter);
@@ -132,8 +132,14 @@ public class ShowFragment extends Fragment implements ContributorView {
                                 homeNewsList.addAll(homeNewsItem);
                                 quanBuAdapter.notifyDataSetChanged();
                             }
+                        } else if (!isfresh) {
+                            skip = skip - limit;
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -148,6 +154,9 @@ public class ShowFragment extends Fragment implements ContributorView {
 
     @Override
     public void onLoadContributorError(String error, String flag) {
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
 
     @Override

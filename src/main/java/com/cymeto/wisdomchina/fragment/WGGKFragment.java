@@ -133,9 +133,9 @@ public class WGGKFragment extends Fragment implements ContributorView {
 							item_wgjz.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 							item_wgjz.getSettings().setLoadWithOverviewMode(false);
 
-							// The MIME type carries charset=UTF-8 so the Chinese text decodes
-							// correctly; the null encoding means the data is not base64.
-							item_wgjz.loadData(webView, "text/html; charset=UTF-8", null);
+							// Given as text with a UTF-8 encoding, so the Chinese text decodes
+							// correctly and a '#' or '%' in the page is kept as it is.
+							item_wgjz.loadDataWithBaseURL(null, webView, "text/html", "UTF-8", null);
 						}
 					}
 				}

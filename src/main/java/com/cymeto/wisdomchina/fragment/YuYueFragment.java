@@ -105,8 +105,8 @@ public class YuYueFragment extends Fragment implements ContributorView {
 					isfresh = false;
 					// 加载更多
 					Tools.showRefreshView(lv_today_information);
-					// skip moves forward before the reply arrives and is never moved back, so an
-					// empty or failed page still advances the offset.
+					// skip moves forward before the reply arrives and is moved back when the
+					// page is empty or fails.
 					skip = skip + limit;
 					showData();
 				}
@@ -144,8 +144,8 @@ public class YuYueFragment extends Fragment implements ContributorView {
 	@Override
 	public void onLoadContributorSuccess(String jsonString, String flag) {
 		try {
-			// Only a non-empty page changes the list: a refresh swaps in a new list and adapter,
-			// and a load-more appends to the old list in place.
+			// A refresh swaps in a new list and adapter, even when empty, and a non-empty
+			// load-more page appends to the old list in place.
 			if (flag.equals(HOME_NEWS)){
 				RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
 
@@ -158,7 +158,7 @@ public class YuYueFragment extends Fragment implements ContributorView {
 						List<CommonNewsListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, CommonNewsListBean.class);
 
 						// 数据不为空
-						if (homeNewsItem != null && homeNewsItem.size() > 0){
+						if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)){
 
 							// 是刷新动作
 							if (isfresh){
@@ -173,8 +173,14 @@ public class YuYueFragment extends Fragment implements ContributorView {
 								homeNewsList.addAll(homeNewsItem);
 								quanBuAdapter.notifyDataSetChanged();
 							}
+						} else if (!isfresh) {
+							skip = skip - limit;
 						}
+					} else if (!isfresh) {
+						skip = skip - limit;
 					}
+				} else if (!isfresh) {
+					skip = skip - limit;
 				}
 			}
 		}catch (Exception e){
@@ -194,6 +200,9 @@ public class YuYueFragment extends Fragment implements ContributorView {
 
 	@Override
 	public void onLoadContributorError(String error, String flag) {
+		if (!isfresh) {
+			skip = skip - limit;
+		}
 	}
 
 	@Override

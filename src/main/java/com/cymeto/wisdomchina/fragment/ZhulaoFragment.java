@@ -87,8 +87,8 @@ private Context mcontext;
                 } else {//上拉
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // skip is advanced before the request, so an empty or failed page still leaves
-                    // skip one page further on.
+                    // skip is advanced before the request and taken back when the page fails or
+                    // comes back empty.
                     skip = skip + limit;
                     showData();
                 }
@@ -125,7 +125,8 @@ private Context mcontext;
 
     /**
      * Parses the response only for the HOME_NEWS flag and only when code is "200" with a non-null
-     * message; an empty page leaves the list unchanged, and any exception is swallowed.
+     * message; an empty pull-up page leaves the list unchanged, an empty refresh empties it, and
+     * any exception is swallowed.
      */
     @Override
     public void onLoadContributorSuccess(String jsonString, String flag) {
@@ -138,18 +139,22 @@ private Context mcontext;
                     String jsonMessage = JsonTools.objectToJsonString(object);
 
                     List<ZhuLaoListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, ZhuLaoListBean.class);
-                    if (homeNewsItem != null && homeNewsItem.size() > 0) {
-                        if (isfresh) {
+                    if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)) {
+                        // If no refresh has set homeNewsList and quanBuAdapter yet, the page
+                        // becomes the list.
+                        if (isfresh || homeNewsList == null) {
                             homeNewsList = homeNewsItem;
                             quanBuAdapter = new WodeYuyue_zhulao_Adapter(mcontext, homeNewsList);
                             actualListView.setAdapter(quanBuAdapter);
                         } else {
-                            // Relies on a prior refresh having set homeNewsList and quanBuAdapter;
-                            // if none has, the exception is caught and the page is dropped.
                             homeNewsList.addAll(homeNewsItem);
                             quanBuAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isfresh) {
+                        skip = skip - limit;
                     }
+                } else if (!isfresh) {
+                    skip = skip - limit;
                 }
             }
 
@@ -169,7 +174,9 @@ private Context mcontext;
 
     @Override
     public void onLoadContributorError(String error, String flag) {
-
+        if (!isfresh) {
+            skip = skip - limit;
+        }
     }
     @Override
     public void onResume() {

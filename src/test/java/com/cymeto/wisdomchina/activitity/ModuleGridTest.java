@@ -12,6 +12,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.cymeto.wisdomchina.AppTest;
 import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Screens;
@@ -28,6 +30,7 @@ import com.cymeto.wisdomchina.activitity.fourmodule.WishInfoActivity;
 import com.cymeto.wisdomchina.javaBean.HomeModule;
 import com.cymeto.wisdomchina.javaBean.HomeModuleSubBean;
 import com.cymeto.wisdomchina.view.PagerSlidingTabStrip;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -119,6 +122,45 @@ public class ModuleGridTest extends AppTest {
             }
         }
         assertEquals(EIGHT_ROUTES, opened);
+    }
+
+    @Test
+    public void eightModulePageDropsTheServicesNoLongerListed() {
+        HomeActivity home = launch(HomeActivity.class);
+        GridView eight = (GridView) home.findViewById(R.id.fragment_first_head_gridview);
+        assertTrue(waitFor(() -> eight.getAdapter() != null));
+        eight.performItemClick(null, 4, 4);
+        EightModuleActivity modules = next(home, EightModuleActivity.class);
+        ViewPager pager = (ViewPager) modules.findViewById(R.id.viewPager);
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(4);
+        assertTrue(waitFor(() -> page.getView() != null
+                && ((ListView) page.getView().findViewById(R.id.fragment_second_bdmk_listServe)).getCount() > 0));
+        ListView subs = (ListView) page.getView().findViewById(R.id.fragment_second_bdmk_listServe);
+
+        // the module's services are all withdrawn, then the page is pulled down
+        String mid = page.getArguments().getString("id");
+        JSONArray[] withdrawn = new JSONArray[1];
+        server.edit("modules", rows -> {
+            for (Object o : rows) {
+                if (mid.equals(((JSONObject) o).getString("mid"))) {
+                    withdrawn[0] = ((JSONObject) o).getJSONArray("subs");
+                    ((JSONObject) o).put("subs", new JSONArray());
+                }
+            }
+        });
+        try {
+            PullToRefreshScrollView scroll = (PullToRefreshScrollView) page.getView().findViewById(R.id.fragment_first_scrollView);
+            Screens.pull(scroll, true);
+            assertTrue(waitFor(() -> subs.getCount() == 0));
+        } finally {
+            server.edit("modules", rows -> {
+                for (Object o : rows) {
+                    if (mid.equals(((JSONObject) o).getString("mid"))) {
+                        ((JSONObject) o).put("subs", withdrawn[0]);
+                    }
+                }
+            });
+        }
     }
 
     @SuppressWarnings("unchecked")

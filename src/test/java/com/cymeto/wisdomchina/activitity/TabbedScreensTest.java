@@ -2,8 +2,8 @@ package com.cymeto.wisdomchina.activitity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cymeto.wisdomchina.AppTest;
 import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.activitity.fourmodule.ApplyDetailActivity;
@@ -29,6 +30,8 @@ import com.cymeto.wisdomchina.fragment.YuYueFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The tabbed screens opened from the eight-module tabs: each tab switches its page and the page loads its list. */
 public class TabbedScreensTest extends AppTest {
@@ -40,10 +43,6 @@ public class TabbedScreensTest extends AppTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    static String html(WebView web) {
-        return shadowOf(web).getLastLoadData() == null ? "" : shadowOf(web).getLastLoadData().data;
     }
 
     /** Whether the page's pull-to-refresh list shows the given first row (position 1, after the header). */
@@ -68,7 +67,7 @@ public class TabbedScreensTest extends AppTest {
     public void gridManagementShowsMechanismOrganisationsAndOverview() {
         WGGLActivity wggl = launch(WGGLActivity.class);
         WebView mechanism = (WebView) page(wggl, WGJZFragment.class).getView().findViewById(R.id.item_wgjz);
-        assertTrue(waitFor(() -> html(mechanism).contains("网格化管理机制")));
+        assertTrue(waitFor(() -> htmlText(mechanism).contains("网格化管理机制")));
 
         click(wggl, R.id.activity_wggl_WGJG);
         assertEquals(1, pageShown(wggl));
@@ -82,20 +81,57 @@ public class TabbedScreensTest extends AppTest {
         WebView body = (WebView) second.findViewById(R.id.item_wgjg_webView);
         second.findViewById(R.id.item_wgjg_RLT).performClick();
         assertEquals(View.VISIBLE, body.getVisibility());
-        assertTrue(waitFor(() -> html(body).contains("第二网格：详情请咨询社区服务中心。")));
+        assertTrue(waitFor(() -> htmlText(body).contains("第二网格：详情请咨询社区服务中心。")));
         // with one row open, one tap opens another row too
         View third = organisations.getAdapter().getView(2, null, organisations);
         WebView thirdBody = (WebView) third.findViewById(R.id.item_wgjg_webView);
         third.findViewById(R.id.item_wgjg_RLT).performClick();
         assertEquals(View.VISIBLE, thirdBody.getVisibility());
-        assertTrue(waitFor(() -> html(thirdBody).contains("第三网格：详情请咨询社区服务中心。")));
+        assertTrue(waitFor(() -> htmlText(thirdBody).contains("第三网格：详情请咨询社区服务中心。")));
         second.findViewById(R.id.item_wgjg_RLT).performClick();
         assertEquals(View.GONE, body.getVisibility());
 
         click(wggl, R.id.activity_wggl_WGGK);
         assertEquals(2, pageShown(wggl));
         WebView overview = (WebView) page(wggl, WGGKFragment.class).getView().findViewById(R.id.item_wgjz);
-        assertTrue(waitFor(() -> html(overview).contains("网格划分概况")));
+        assertTrue(waitFor(() -> htmlText(overview).contains("网格划分概况")));
+    }
+
+    @Test
+    public void gridManagementPagesShowTheirHtmlWholeAndSurviveARecreate() {
+        // each text of the three pages in a block with a '#' colour and a '%' width
+        server.edit("news", rows -> {
+            for (Object o : rows) {
+                JSONObject news = (JSONObject) o;
+                if ("4841273695".equals(news.getString("sid"))) {
+                    news.put("info", "<div style=\"color:#1a6fb5;width:90%\">" + news.getString("info") + "</div>");
+                }
+            }
+        });
+        ActivityController<WGGLActivity> controller = Robolectric.buildActivity(WGGLActivity.class).setup();
+        WGGLActivity wggl = controller.get();
+        WebView mechanism = (WebView) page(wggl, WGJZFragment.class).getView().findViewById(R.id.item_wgjz);
+        assertTrue(waitFor(() -> htmlText(mechanism).contains(
+                "<div style=\"color:#1a6fb5;width:90%\"><p>网格化管理机制：详情请咨询社区服务中心。</p></div>")));
+
+        click(wggl, R.id.activity_wggl_WGJG);
+        ListView organisations = (ListView) page(wggl, WGGGFragment.class).getView().findViewById(R.id.fragment_wgjg_listView);
+        assertTrue(waitFor(() -> organisations.getAdapter() != null && organisations.getAdapter().getCount() == 3));
+        View first = organisations.getAdapter().getView(0, null, organisations);
+        WebView body = (WebView) first.findViewById(R.id.item_wgjg_webView);
+        first.findViewById(R.id.item_wgjg_RLT).performClick();
+        assertTrue(waitFor(() -> htmlText(body).contains(
+                "<div style=\"color:#1a6fb5;width:90%\"><p>第一网格：详情请咨询社区服务中心。</p></div>")));
+
+        click(wggl, R.id.activity_wggl_WGGK);
+        WebView overview = (WebView) page(wggl, WGGKFragment.class).getView().findViewById(R.id.item_wgjz);
+        assertTrue(waitFor(() -> htmlText(overview).contains(
+                "<div style=\"color:#1a6fb5;width:90%\"><p>网格划分概况：详情请咨询社区服务中心。</p></div>")));
+
+        // turned, the screen is made again from its saved pages, and can be saved once more
+        controller.recreate();
+        settle();
+        controller.saveInstanceState(new Bundle());
     }
 
     @Test
