@@ -147,8 +147,8 @@ public class ZhuCanFragment extends Fragment implements ContributorView {
 	@Override
 	public void onLoadContributorSuccess(String jsonString, String flag) {
 		try {
-			// A refresh swaps in a new list and adapter, even when empty, and a non-empty
-			// load-more page appends to the old list in place.
+			// Only a non-empty page changes the list: a refresh swaps in a new list and adapter,
+			// and a load-more appends to the old list in place.
 			if (flag.equals(HOME_NEWS)){
 				RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
 
@@ -161,7 +161,7 @@ public class ZhuCanFragment extends Fragment implements ContributorView {
 						List<ZhuLaoListBean> homeNewsItem = JsonTools.jsonStringToList(jsonMessage, ZhuLaoListBean.class);
 
 						// 数据不为空
-						if (homeNewsItem != null && (isfresh || homeNewsItem.size() > 0)){
+						if (homeNewsItem != null && homeNewsItem.size() > 0){
 
 							// 是刷新动作
 							if (isfresh){
