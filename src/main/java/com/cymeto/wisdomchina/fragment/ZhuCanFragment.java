@@ -105,8 +105,8 @@ public class ZhuCanFragment extends Fragment implements ContributorView {
 					isfresh = false;
 					// 加载更多
 					Tools.showRefreshView(lv_today_information);
-					// skip moves forward before the reply arrives and is never moved back, so an
-					// empty or failed page still advances the offset.
+					// skip moves forward before the reply arrives and is moved back when the
+					// page is empty or fails.
 					skip = skip + limit;
 					showData();
 				}
@@ -176,8 +176,14 @@ public class ZhuCanFragment extends Fragment implements ContributorView {
 								homeNewsList.addAll(homeNewsItem);
 								quanBuAdapter.notifyDataSetChanged();
 							}
+						} else if (!isfresh) {
+							skip = skip - limit;
 						}
+					} else if (!isfresh) {
+						skip = skip - limit;
 					}
+				} else if (!isfresh) {
+					skip = skip - limit;
 				}
 			}
 		}catch (Exception e){
@@ -197,6 +203,9 @@ public class ZhuCanFragment extends Fragment implements ContributorView {
 
 	@Override
 	public void onLoadContributorError(String error, String flag) {
+		if (!isfresh) {
+			skip = skip - limit;
+		}
 	}
 
 	@Override
