@@ -148,6 +148,12 @@ public abstract class AppTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
+    /** How many rows the list shows, headers and footers left out. */
+    protected static int rows(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** Taps view {@code id} in the popup shown last (sex, party, picture chooser or wheel). */
     protected static void choose(int id) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -109,6 +109,14 @@ public class ContributorPresenter {
         }));
     }
 
+    /** A number field that does not parse sends nothing; the view hears of it as of a failed request. */
+    private void notSent(Exception e, String flag) {
+        if (contributorView != null) {
+            contributorView.onLoadContributorError(String.valueOf(e.getMessage()), flag);
+            contributorView.onLoadContributorComplete(flag);
+        }
+    }
+
     public void getUserSendVcode(String phone, String flag) {
         String url = "http://www.community-host.example:18080/wcommunity/api/user/send/vcode";
         try {
@@ -1008,11 +1016,7 @@ public class ContributorPresenter {
             postAsyncMessage(url, params, flag);
 
         } catch (Exception e) {
-            // A number field that does not parse sends nothing; the view hears of it as of a failed request.
-            if (contributorView != null) {
-                contributorView.onLoadContributorError(String.valueOf(e.getMessage()), flag);
-                contributorView.onLoadContributorComplete(flag);
-            }
+            notSent(e, flag);
         }
 
     }
@@ -1065,11 +1069,7 @@ public class ContributorPresenter {
             postAsyncMessage(url, params, flag);
 
         } catch (Exception e) {
-            // A number field that does not parse sends nothing; the view hears of it as of a failed request.
-            if (contributorView != null) {
-                contributorView.onLoadContributorError(String.valueOf(e.getMessage()), flag);
-                contributorView.onLoadContributorComplete(flag);
-            }
+            notSent(e, flag);
         }
 
     }
@@ -1168,11 +1168,7 @@ public class ContributorPresenter {
             postAsyncMessage(url, params, flag);
 
         } catch (Exception e) {
-            // A number field that does not parse sends nothing; the view hears of it as of a failed request.
-            if (contributorView != null) {
-                contributorView.onLoadContributorError(String.valueOf(e.getMessage()), flag);
-                contributorView.onLoadContributorComplete(flag);
-            }
+            notSent(e, flag);
         }
 
     }

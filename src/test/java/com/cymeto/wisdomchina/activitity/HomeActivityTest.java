@@ -142,9 +142,7 @@ public class HomeActivityTest extends AppTest {
         if (((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page).getView() == null) {
             return -1;
         }
-        ListView list = list(pager, page);
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        return rows(list(pager, page));
     }
 
     private static Button button(AlertDialog dialog, String text) {

@@ -94,11 +94,7 @@ public class ModuleGridTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eightModuleCellOpensTabsThenSubModulesThenEveryRoutedScreen() {
-        HomeActivity home = launch(HomeActivity.class);
-        GridView eight = (GridView) home.findViewById(R.id.fragment_first_head_gridview);
-        assertTrue(waitFor(() -> eight.getAdapter() != null));
-        eight.performItemClick(null, 4, 4);
-        EightModuleActivity modules = next(home, EightModuleActivity.class);
+        EightModuleActivity modules = openFifthModule();
         ViewPager pager = (ViewPager) modules.findViewById(R.id.viewPager);
         ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) modules.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals(8, tabs.getChildCount());
@@ -126,11 +122,7 @@ public class ModuleGridTest extends AppTest {
 
     @Test
     public void eightModulePageDropsTheServicesNoLongerListed() {
-        HomeActivity home = launch(HomeActivity.class);
-        GridView eight = (GridView) home.findViewById(R.id.fragment_first_head_gridview);
-        assertTrue(waitFor(() -> eight.getAdapter() != null));
-        eight.performItemClick(null, 4, 4);
-        EightModuleActivity modules = next(home, EightModuleActivity.class);
+        EightModuleActivity modules = openFifthModule();
         ViewPager pager = (ViewPager) modules.findViewById(R.id.viewPager);
         Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(4);
         assertTrue(waitFor(() -> page.getView() != null
@@ -161,6 +153,15 @@ public class ModuleGridTest extends AppTest {
                 }
             });
         }
+    }
+
+    /** Taps the fifth cell (民生保障) of the home screen's eight-module grid. */
+    private static EightModuleActivity openFifthModule() {
+        HomeActivity home = launch(HomeActivity.class);
+        GridView eight = (GridView) home.findViewById(R.id.fragment_first_head_gridview);
+        assertTrue(waitFor(() -> eight.getAdapter() != null));
+        eight.performItemClick(null, 4, 4);
+        return next(home, EightModuleActivity.class);
     }
 
     @SuppressWarnings("unchecked")

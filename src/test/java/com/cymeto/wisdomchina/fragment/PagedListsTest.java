@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -62,7 +61,7 @@ public class PagedListsTest extends AppTest {
         // all party sign-ups are withdrawn: a pull-down shows none
         server.edit("partySignups", rows -> rows.removeIf(r -> uid.equals(((JSONObject) r).getString("uid"))));
         pull(party, false);
-        assertEquals(0, rows(party));
+        assertEquals(0, rows(party.getRefreshableView()));
     }
 
     @Test
@@ -87,7 +86,7 @@ public class PagedListsTest extends AppTest {
         // all elderly-care appointments are cancelled: a pull-down shows none
         server.edit("serviceApps", rows -> rows.removeIf(r -> uid.equals(((JSONObject) r).getString("uid"))));
         pull(care, false);
-        assertEquals(0, rows(care));
+        assertEquals(0, rows(care.getRefreshableView()));
     }
 
     /**
@@ -95,15 +94,15 @@ public class PagedListsTest extends AppTest {
      * a pull-up fails; the next pull-up must bring the added row.
      */
     private static void pullUpsAskAgain(PullToRefreshListView list, int limit, String path, Runnable addRow) {
-        assertTrue(waitFor(() -> rows(list) == limit));
+        assertTrue(waitFor(() -> rows(list.getRefreshableView()) == limit));
         pull(list, true);
-        assertEquals(limit, rows(list));
+        assertEquals(limit, rows(list.getRefreshableView()));
         addRow.run();
         server.failNext(path);
         pull(list, true);
-        assertEquals(limit, rows(list));
+        assertEquals(limit, rows(list.getRefreshableView()));
         pull(list, true);
-        assertTrue(waitFor(() -> rows(list) == limit + 1));
+        assertTrue(waitFor(() -> rows(list.getRefreshableView()) == limit + 1));
     }
 
     private static PullToRefreshListView list(FragmentActivity host, Class<? extends Fragment> type) {
@@ -118,13 +117,6 @@ public class PagedListsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** How many rows the list shows, headers and footers left out. */
-    private static int rows(PullToRefreshListView view) {
-        ListView list = view.getRefreshableView();
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static String uid() {

@@ -76,25 +76,24 @@ public class PeopleControlActivityTest extends ServiceScreenTest {
         PeopleControlActivity list = launch(intent);
         PullToRefreshListView pulled = (PullToRefreshListView) list.findViewById(R.id.fragment_lyhd_listView);
         ListView rows = pulled.getRefreshableView();
-        assertTrue(waitFor(() -> rows.getAdapter() != null));
-        int headers = rows.getAdapter().getCount() - 20;
+        assertTrue(waitFor(() -> rows(rows) == 20));
 
         server.failNext("feedback/list");
         pull(pulled, true);
-        assertEquals(20, rows.getAdapter().getCount() - headers);
+        assertEquals(20, rows(rows));
         pull(pulled, true);
-        assertEquals(40, rows.getAdapter().getCount() - headers);
+        assertEquals(40, rows(rows));
 
         // the end of the list: nothing comes; then five more reports, which the next pull-up brings
         pull(pulled, true);
-        assertEquals(40, rows.getAdapter().getCount() - headers);
+        assertEquals(40, rows(rows));
         server.edit("feedback", all -> {
             for (int i = 0; i < 5; i++) {
                 all.add(report(all.getJSONObject(0), "新加报告" + i, 1000 - i));
             }
         });
         pull(pulled, true);
-        assertEquals(45, rows.getAdapter().getCount() - headers);
+        assertEquals(45, rows(rows));
         assertTrue(rowOf(rows, "新加报告4") >= 0);
     }
 
