@@ -29,9 +29,9 @@ import java.util.List;
  */
 public class XBanner extends RelativeLayout {
 
-    private static final int LEFT = 0;
-    private static final int CENTER = 1;
-    private static final int RIGHT = 2;
+    public static final int LEFT = 0;
+    public static final int CENTER = 1;
+    public static final int RIGHT = 2;
 
     public interface XBannerAdapter {
         void loadBanner(XBanner banner, Object model, View view, int position);

@@ -3,13 +3,13 @@ package com.cymeto.wisdomchina.callback;
 public interface ContributorView {
 
     //开始
-    void onLoadContributorStart(String message);
+    void onLoadContributorStart(String flag);
     //结束
-    void onLoadContributorComplete(String message);
+    void onLoadContributorComplete(String flag);
     //成功
-    void onLoadContributorSuccess(String message , String data);
+    void onLoadContributorSuccess(String jsonString , String flag);
     //失败
-    void onLoadContributorError(String message ,String error);
+    void onLoadContributorError(String error ,String flag);
 
 
 }

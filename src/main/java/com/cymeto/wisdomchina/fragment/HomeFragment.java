@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter, Vi
                         }
 
                         fragment_first_bannera.setData(purlList, titleList);
-                        fragment_first_bannera.setPoinstPosition(2);
+                        fragment_first_bannera.setPoinstPosition(XBanner.RIGHT);
                         fragment_first_bannera.setOnItemClickListener(new XBanner.OnItemClickListener() {
                             @Override
                             public void onItemClick(XBanner banner, int position) {

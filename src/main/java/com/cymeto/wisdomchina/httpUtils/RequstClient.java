@@ -25,11 +25,11 @@ public class RequstClient {
             AsyncHttpClient mClient = new AsyncHttpClient();
             // The client is held by a local strong reference as well, so get() cannot return null
             // here.
-            WeakReference<AsyncHttpClient> softReferenceAsync = new WeakReference<AsyncHttpClient>(mClient);
+            WeakReference<AsyncHttpClient> weakReferenceAsync = new WeakReference<AsyncHttpClient>(mClient);
 
-            if (null != softReferenceAsync && null != softReferenceAsync.get()) {
-                softReferenceAsync.get().setMaxRetriesAndTimeout(3, 10000);
-                softReferenceAsync.get().post(urlString, params, res);
+            if (null != weakReferenceAsync && null != weakReferenceAsync.get()) {
+                weakReferenceAsync.get().setMaxRetriesAndTimeout(3, 10000);
+                weakReferenceAsync.get().post(urlString, params, res);
             }
         } catch (Exception e) {
 
@@ -51,23 +51,23 @@ public class RequstClient {
                 Log.e("http地址：", "get" + urlString);
             }
             AsyncHttpClient mClient = new AsyncHttpClient();
-            WeakReference<AsyncHttpClient> softReferenceAsync = new WeakReference<AsyncHttpClient>(mClient);
+            WeakReference<AsyncHttpClient> weakReferenceAsync = new WeakReference<AsyncHttpClient>(mClient);
             // 头参数
-            if (null != softReferenceAsync && null != softReferenceAsync.get()) {
+            if (null != weakReferenceAsync && null != weakReferenceAsync.get()) {
                 String access_key = HttpHeadParams.getInstance().getAccessKey();
                 if (access_key != null) {
-                    softReferenceAsync.get().addHeader("access_key", access_key);
+                    weakReferenceAsync.get().addHeader("access_key", access_key);
                 }
                 String t = HttpHeadParams.getInstance().getT();
                 if (t != null) {
-                    softReferenceAsync.get().addHeader("t1", t);
+                    weakReferenceAsync.get().addHeader("t1", t);
                 }
                 String token = HttpHeadParams.getInstance().getToken();
                 if (token != null) {
-                    softReferenceAsync.get().addHeader("token", token);
+                    weakReferenceAsync.get().addHeader("token", token);
                 }
-                softReferenceAsync.get().setMaxRetriesAndTimeout(3, 10000);
-                softReferenceAsync.get().get(urlString, params, res);
+                weakReferenceAsync.get().setMaxRetriesAndTimeout(3, 10000);
+                weakReferenceAsync.get().get(urlString, params, res);
 
             }
         } catch (Exception e) {

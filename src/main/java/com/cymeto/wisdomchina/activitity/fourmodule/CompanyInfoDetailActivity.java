@@ -100,7 +100,7 @@ public class CompanyInfoDetailActivity extends BaseActivity implements View.OnCl
                         // The image list is set as banner data before the adapter is attached.
                         // loadBanner indexes that same list, so the two must stay in step.
                         fragment_qyxq_xBanner.setData(companyInfoDetailBean.getImg(),null);
-                        fragment_qyxq_xBanner.setPoinstPosition(1);
+                        fragment_qyxq_xBanner.setPoinstPosition(XBanner.CENTER);
                         fragment_qyxq_xBanner.setmAdapter(this);
                     }
                 }

@@ -144,7 +144,7 @@ public class FloorEventDetailActivity extends BaseActivity implements XBanner.XB
                         String End_date = Tools.timedate(String.valueOf(floorActivityDetailBean.getEnd_date() / 1000L));
                         fragment_lyhdxq_time.setText(Begin_date + "~" + End_date);
                         fragment_lyhdxq_xBanner.setData(floorActivityDetailBean.getImg(), null);
-                        fragment_lyhdxq_xBanner.setPoinstPosition(1);
+                        fragment_lyhdxq_xBanner.setPoinstPosition(XBanner.CENTER);
                         fragment_lyhdxq_xBanner.setmAdapter(this);
                     }
                 }

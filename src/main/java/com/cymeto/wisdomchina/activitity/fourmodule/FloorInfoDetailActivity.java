@@ -110,7 +110,7 @@ public class FloorInfoDetailActivity extends BaseActivity implements View.OnClic
                         fragment_lyxq_chuzu_land.setText(floorInfoDetailBean.getSell_area() + "㎡");
                         fragment_lyxq_xBanner.setData(floorInfoDetailBean.getImg(), null);
                         //设置圆点位置
-                        fragment_lyxq_xBanner.setPoinstPosition(1);
+                        fragment_lyxq_xBanner.setPoinstPosition(XBanner.CENTER);
                         fragment_lyxq_xBanner.setmAdapter(this);
                     }
                 }

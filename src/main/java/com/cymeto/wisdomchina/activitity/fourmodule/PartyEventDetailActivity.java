@@ -158,7 +158,7 @@ public class PartyEventDetailActivity extends BaseActivity implements XBanner.XB
                     // image address from the bean by position, not from the model argument.
                     fragment_lyhdxq_xBanner.setData(floorActivityDetailBean.getBanners(), null);
                     // Places the banner's page indicator dots.
-                    fragment_lyhdxq_xBanner.setPoinstPosition(1);
+                    fragment_lyhdxq_xBanner.setPoinstPosition(XBanner.CENTER);
                     fragment_lyhdxq_xBanner.setmAdapter(this);
                 }
             }

@@ -160,7 +160,7 @@ public class WishInfoDetailActivity extends BaseActivity implements  XBanner.XBa
                     // Banner data is set before the adapter. loadBanner then reads image URLs by
                     // position from the same list.
                     fragment_lyhdxq_xBanner.setData(wishInfoDetailBean.getBanners(),null);
-                    fragment_lyhdxq_xBanner.setPoinstPosition(1);
+                    fragment_lyhdxq_xBanner.setPoinstPosition(XBanner.CENTER);
                     fragment_lyhdxq_xBanner.setmAdapter(this);
                 }
             }
