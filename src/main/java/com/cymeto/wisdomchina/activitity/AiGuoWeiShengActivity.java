@@ -16,6 +16,7 @@ import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.adapter.AiGuoAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -103,7 +104,7 @@ public class AiGuoWeiShengActivity extends BaseActivity implements View.OnClickL
                     Intent intent = new Intent(context,InfoDetailActivity.class);
                     intent.putExtra("id",floorActivityList.get(position-1).getFid());
                     intent.putExtra("isInfo",true);
-                    intent.putExtra("cid","2031954678");
+                    intent.putExtra("cid",Constant.CIDNUMBER);
                     startActivity(intent);
                 }
             }
@@ -174,7 +175,7 @@ public class AiGuoWeiShengActivity extends BaseActivity implements View.OnClickL
     private void showData(){
 
         // Uses the current skip and isfresh values, so callers set those before calling this.
-        contributorPresenter.getCommonNewsList(id, "2031954678", null, skip, limit, BUILDING_ACTIVITY_LIST_FLAG);
+        contributorPresenter.getCommonNewsList(id, Constant.CIDNUMBER, null, skip, limit, BUILDING_ACTIVITY_LIST_FLAG);
     }
     @Override
     public void onClick(View v) {

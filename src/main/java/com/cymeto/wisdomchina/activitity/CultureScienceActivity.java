@@ -16,6 +16,7 @@ import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.adapter.CultureScienceAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -98,7 +99,7 @@ public class CultureScienceActivity extends BaseActivity implements View.OnClick
                     // position 0.
                     intent.putExtra("id", floorActivityList.get(position - 1).getFid());
                     intent.putExtra("isInfo", true);
-                    intent.putExtra("cid", "2031954678");
+                    intent.putExtra("cid", Constant.CIDNUMBER);
                     startActivity(intent);
                 }
             }
@@ -150,7 +151,7 @@ public class CultureScienceActivity extends BaseActivity implements View.OnClick
     }
 
     private void showData() {
-        contributorPresenter.getCommonNewsList(id, "2031954678", null, skip, limit, BUILDING_ACTIVITY_LIST_FLAG);
+        contributorPresenter.getCommonNewsList(id, Constant.CIDNUMBER, null, skip, limit, BUILDING_ACTIVITY_LIST_FLAG);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.adapter.FaguizhengceAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -106,7 +107,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
                     // list positions are offset by the pull-to-refresh header
                     intent.putExtra("id",floorActivityList.get(position-1).getFid());
                     intent.putExtra("isInfo",true);
-                    intent.putExtra("cid","2031954678");
+                    intent.putExtra("cid",Constant.CIDNUMBER);
                     startActivity(intent);
                 }
             }
@@ -179,8 +180,8 @@ public class LawActivity extends BaseActivity implements View.OnClickListener, C
 
     private void showData() {
 
-        // The same fixed category code is sent here and passed to the detail screen as "cid".
-        contributorPresenter.getCommonNewsList(id, "2031954678", null, skip, limit, BUILDING_ACTIVITY_LIST_FLAG);
+        // The same community id is sent here and passed to the detail screen as "cid".
+        contributorPresenter.getCommonNewsList(id, Constant.CIDNUMBER, null, skip, limit, BUILDING_ACTIVITY_LIST_FLAG);
     }
 
     @Override

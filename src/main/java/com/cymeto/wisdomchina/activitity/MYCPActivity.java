@@ -15,6 +15,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.adapter.MYCP_Adapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.javaBean.SatisfyEvaluationBean;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -57,7 +58,7 @@ public class MYCPActivity extends BaseActivity implements View.OnClickListener, 
         myApplication.setQuestionMap(map);
         contributorPresenter = new ContributorPresenter(this, context);
         initView();
-        contributorPresenter.getMycp("2031954678", MYCPFLAG);
+        contributorPresenter.getMycp(Constant.CIDNUMBER, MYCPFLAG);
     }
 
     private void initView() {
@@ -95,7 +96,7 @@ public class MYCPActivity extends BaseActivity implements View.OnClickListener, 
                                 name += "#";
                             }
                             String uid = Tools.getSharedPreferencesStrings("SharePreferenceUserid", "", context);
-                            contributorPresenter.getSatisfyEvaluateSubmit("2031954678", uid, name, MYCPSUBMITFLAG);
+                            contributorPresenter.getSatisfyEvaluateSubmit(Constant.CIDNUMBER, uid, name, MYCPSUBMITFLAG);
                         } else {
                             myToast.showShort("有问题未答");
                         }

@@ -43,7 +43,7 @@ public class PageInfoDetailActivity extends BaseActivity implements View.OnClick
         String name = intent.getStringExtra("name");
         fragment_webView_title.setText(name);
         contributorPresenter = new ContributorPresenter(this, context);
-        contributorPresenter.getPageDetail(id, "2031954678", PAGEDETAILFLAG);
+        contributorPresenter.getPageDetail(id, Constant.CIDNUMBER, PAGEDETAILFLAG);
     }
 
     private void initView() {

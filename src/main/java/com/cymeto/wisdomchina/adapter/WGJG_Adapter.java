@@ -171,8 +171,7 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
 
         String fid = messageBeen.get(position).getFid();
 
-        String token = "2031954678";
-        contributorPresenter.getCommonNewsDetail(fid, token, DETAIL_FLAG);
+        contributorPresenter.getCommonNewsDetail(fid, Constant.CIDNUMBER, DETAIL_FLAG);
 
         // The holder is stored after the request is sent; the response callback reads it, so it
         // must be set before that callback runs.

@@ -20,6 +20,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.InfoDetailActivity;
 import com.cymeto.wisdomchina.adapter.AiGuoAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -106,7 +107,7 @@ public class BYGZFragment extends Fragment implements ContributorView {
                 // entry; without the shift every tap opens the next item and the last one throws.
                 intentInfo.putExtra("id", homeNewsList.get(i - 1).getFid());
                 intentInfo.putExtra("isInfo", true);
-                intentInfo.putExtra("cid", "2031954678");
+                intentInfo.putExtra("cid", Constant.CIDNUMBER);
                 startActivity(intentInfo);
 
             }
@@ -114,7 +115,7 @@ public class BYGZFragment extends Fragment implements ContributorView {
     }
 
     private void showData() {
-        contributorPresenter.getCommonNewsList("4584293671", "2031954678", "兵役工作", skip, limit, HOME_NEWS);
+        contributorPresenter.getCommonNewsList("4584293671", Constant.CIDNUMBER, "兵役工作", skip, limit, HOME_NEWS);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.minemodule.BaiXingDetailActivity;
 import com.cymeto.wisdomchina.adapter.PeopleControlAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.FeedBackListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -104,7 +105,7 @@ public class BaiXingJianDuFragment extends Fragment implements ContributorView {
         // With no stored user id this falls back to the empty string, and the request is still
         // sent.
         String uid = Tools.getSharedPreferencesStrings("SharePreferenceUserid", "", mcontext);
-        contributorPresenter.getPeopleFeedbackList("2031954678", uid, skip, limit, HOME_NEWS);
+        contributorPresenter.getPeopleFeedbackList(Constant.CIDNUMBER, uid, skip, limit, HOME_NEWS);
     }
 
     @Override

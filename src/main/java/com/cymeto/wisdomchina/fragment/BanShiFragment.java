@@ -20,6 +20,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.fourmodule.ApplyDetailActivity;
 import com.cymeto.wisdomchina.adapter.ApplyListAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -100,7 +101,7 @@ public class BanShiFragment extends Fragment implements ContributorView {
     }
 
     private void showData() {
-        contributorPresenter.getCommonNewsList("2483547196", "2031954678", "办事", skip, limit, HOME_NEWS);
+        contributorPresenter.getCommonNewsList("2483547196", Constant.CIDNUMBER, "办事", skip, limit, HOME_NEWS);
     }
 
     @Override

@@ -45,6 +45,7 @@ import com.cymeto.wisdomchina.adapter.HomeModuleSubAdapter;
 import com.cymeto.wisdomchina.adapter.QuanBuAdapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.HomeModuleSubBean;
 import com.cymeto.wisdomchina.javaBean.HomeNews;
 import com.cymeto.wisdomchina.javaBean.RespObj;
@@ -157,7 +158,7 @@ public class EightModuleFragment extends Fragment implements ContributorView {
                         // no header row, so the position indexes homeNewsList directly.
                         intent.putExtra("id", homeNewsList.get(position).getFid());
                         intent.putExtra("isInfo",true);
-                        intent.putExtra("cid", "2031954678");
+                        intent.putExtra("cid", Constant.CIDNUMBER);
                         startActivity(intent);
                     }
                 });
@@ -363,7 +364,7 @@ public class EightModuleFragment extends Fragment implements ContributorView {
         }
             // News is always requested under the same fixed category id that the detail intent
             // passes as "cid".
-            contributorPresenter.getHomeNews("2031954678", id,
+            contributorPresenter.getHomeNews(Constant.CIDNUMBER, id,
                     skip, limit, HOME_NEWS);
     }
 

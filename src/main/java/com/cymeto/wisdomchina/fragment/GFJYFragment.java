@@ -20,6 +20,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.InfoDetailActivity;
 import com.cymeto.wisdomchina.adapter.AiGuoAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -92,14 +93,14 @@ public class GFJYFragment extends Fragment implements ContributorView {
                 // the data index is position - 1; tapping row 3 opens homeNewsList item 2.
                 intent.putExtra("id", homeNewsList.get(position-1).getFid());
                 intent.putExtra("isInfo", true);
-                intent.putExtra("cid", "2031954678");
+                intent.putExtra("cid", Constant.CIDNUMBER);
                 startActivity(intent);
             }
         });
     }
 
     private void showData() {
-        contributorPresenter.getCommonNewsList("4584293671", "2031954678", "国防教育", skip, limit, HOME_NEWS);
+        contributorPresenter.getCommonNewsList("4584293671", Constant.CIDNUMBER, "国防教育", skip, limit, HOME_NEWS);
     }
 
     @Override

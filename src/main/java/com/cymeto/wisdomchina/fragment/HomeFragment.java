@@ -31,6 +31,7 @@ import com.cymeto.wisdomchina.adapter.SiDaGongNengAdapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ClickIntoFragment;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.HomeBanner;
 import com.cymeto.wisdomchina.javaBean.HomeModule;
 import com.cymeto.wisdomchina.javaBean.HomeNews;
@@ -133,7 +134,7 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter, Vi
                 // position maps straight onto homeNewsList.
                 intent.putExtra("id", homeNewsList.get(position).getFid());
                 intent.putExtra("isInfo",true);
-                intent.putExtra("cid", "2031954678");
+                intent.putExtra("cid", Constant.CIDNUMBER);
                 startActivity(intent);
             }
         });
@@ -175,10 +176,10 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter, Vi
     }
 
     private void getBannerData() {
-        contributorPresenter.getHomeBanner("2031954678", HOME_BANNER);
+        contributorPresenter.getHomeBanner(Constant.CIDNUMBER, HOME_BANNER);
         contributorPresenter.getHomeModule("9520473681", FOUR_MODULE);
         contributorPresenter.getHomeModule("5286847391", EIGHT_MODULE);
-        contributorPresenter.getHomeNews("2031954678", "0", skip, limit, HOME_NEWS);
+        contributorPresenter.getHomeNews(Constant.CIDNUMBER, "0", skip, limit, HOME_NEWS);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.InfoDetailActivity;
 import com.cymeto.wisdomchina.adapter.ShowAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -104,7 +105,7 @@ public class MovieFragment extends Fragment implements ContributorView {
 				// tap on row 1 opens item 0.
 				intent.putExtra("id", homeNewsList.get(position - 1).getFid());
 				intent.putExtra("isInfo", true);
-				intent.putExtra("cid", "2031954678"); // 电影频道的id
+				intent.putExtra("cid", Constant.CIDNUMBER);
 				startActivity(intent);
 			}
 		});
@@ -112,7 +113,7 @@ public class MovieFragment extends Fragment implements ContributorView {
 	}
 
 	private void showData() {
-		contributorPresenter.getCommonNewsList("1167598243","2031954678",
+		contributorPresenter.getCommonNewsList("1167598243",Constant.CIDNUMBER,
 				"电影", skip, limit, HOME_NEWS);
 
 	}

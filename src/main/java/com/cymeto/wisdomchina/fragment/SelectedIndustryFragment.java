@@ -20,6 +20,7 @@ import com.cymeto.wisdomchina.activitity.InfoDetailActivity;
 import com.cymeto.wisdomchina.adapter.QuanBuAdapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.HomeNews;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -117,7 +118,7 @@ public class SelectedIndustryFragment extends Fragment implements ContributorVie
                 // index 0; the first news item sits at position 1.
                 intent.putExtra("id", homeNewsList.get(position-1).getFid());
                 intent.putExtra("isInfo", true);
-                intent.putExtra("cid","2031954678");
+                intent.putExtra("cid",Constant.CIDNUMBER);
                 startActivity(intent);
             }
         });
@@ -126,7 +127,7 @@ public class SelectedIndustryFragment extends Fragment implements ContributorVie
     private void showData() {
         // Requests one page of limit items starting at skip. The flag HOME_NEWS is echoed back to
         // the callbacks, and only replies carrying it are handled.
-        contributorPresenter.getHomeNews("2031954678",id, skip, limit, HOME_NEWS);
+        contributorPresenter.getHomeNews(Constant.CIDNUMBER,id, skip, limit, HOME_NEWS);
 
     }
 

@@ -20,6 +20,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.minemodule.SheQingDetailActivity;
 import com.cymeto.wisdomchina.adapter.FanKuiAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.PeopleOpinionListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -100,7 +101,7 @@ public class SheQingMingYiFragment extends Fragment implements ContributorView {
         // The stored user id is sent with each request. When none is stored, the empty default is
         // passed through as is.
         String uid = Tools.getSharedPreferencesStrings("SharePreferenceUserid", "", mcontext);
-        contributorPresenter.getPeopleOpinionList("2031954678", uid,skip, limit, HOME_NEWS);
+        contributorPresenter.getPeopleOpinionList(Constant.CIDNUMBER, uid,skip, limit, HOME_NEWS);
     }
 
     @Override

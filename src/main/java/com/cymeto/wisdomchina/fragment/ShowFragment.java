@@ -20,6 +20,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.InfoDetailActivity;
 import com.cymeto.wisdomchina.adapter.ShowAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -93,7 +94,7 @@ public class ShowFragment extends Fragment implements ContributorView {
                 // position 0.
                 intent.putExtra("id", homeNewsList.get(position - 1).getFid());
                 intent.putExtra("isInfo", true);
-                intent.putExtra("cid", "2031954678");
+                intent.putExtra("cid", Constant.CIDNUMBER);
                 startActivity(intent);
             }
         });
@@ -102,7 +103,7 @@ public class ShowFragment extends Fragment implements ContributorView {
     private void showData() {
         // Fixed ids and the category label pick this list. skip and limit page through it, and
         // HOME_NEWS tags the reply for onLoadContributorSuccess.
-        contributorPresenter.getCommonNewsList("1167598243", "2031954678", "演出", skip, limit, HOME_NEWS);
+        contributorPresenter.getCommonNewsList("1167598243", Constant.CIDNUMBER, "演出", skip, limit, HOME_NEWS);
     }
 
     @Override

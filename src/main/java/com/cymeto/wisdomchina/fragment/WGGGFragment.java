@@ -13,6 +13,7 @@ import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.adapter.WGJG_Adapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -48,7 +49,7 @@ public class WGGGFragment extends Fragment implements ContributorView {
 
     private void showData() {
         // Always asks for the first six items (skip 0, limit 6); later items are never fetched.
-        contributorPresenter.getCommonNewsList("4841273695", "2031954678", "网格机构", 0, 6, HOME_NEWS);
+        contributorPresenter.getCommonNewsList("4841273695", Constant.CIDNUMBER, "网格机构", 0, 6, HOME_NEWS);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class WGGKFragment extends Fragment implements ContributorView {
 	 */
 	private void showData() {
 		// 请求列表
-		contributorPresenter.getCommonNewsList("4841273695", "2031954678", "网格概况", 0, 6, HOME_NEWS);
+		contributorPresenter.getCommonNewsList("4841273695", Constant.CIDNUMBER, "网格概况", 0, 6, HOME_NEWS);
 	}
 
 
@@ -109,7 +109,7 @@ public class WGGKFragment extends Fragment implements ContributorView {
 							// empty list sends no detail request.
 							String id = homeNewsItem.get(0).getFid();
 							// 获取详情
-							contributorPresenter.getCommonNewsDetail(id, "2031954678", DETAIL_FLAG);
+							contributorPresenter.getCommonNewsDetail(id, Constant.CIDNUMBER, DETAIL_FLAG);
 						}
 					}
 				}

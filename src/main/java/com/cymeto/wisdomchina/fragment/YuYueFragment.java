@@ -20,6 +20,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.fourmodule.ApplyDetailActivity;
 import com.cymeto.wisdomchina.adapter.ApplyListAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -132,7 +133,7 @@ public class YuYueFragment extends Fragment implements ContributorView {
 	 */
 	private void showData() {
 		// 请求列表
-		contributorPresenter.getCommonNewsList("2483547196", "2031954678", "预约", skip, limit, HOME_NEWS);
+		contributorPresenter.getCommonNewsList("2483547196", Constant.CIDNUMBER, "预约", skip, limit, HOME_NEWS);
 
 	}
 

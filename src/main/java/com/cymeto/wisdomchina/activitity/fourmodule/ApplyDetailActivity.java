@@ -18,6 +18,7 @@ import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.NewsDetailBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -79,7 +80,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
         }
         // The result comes back through onLoadContributorSuccess tagged with PAGEDETAILFLAG; until
         // then newsDetailBean stays null.
-        contributorPresenter.getCommonNewsDetail(id, "2031954678", PAGEDETAILFLAG);
+        contributorPresenter.getCommonNewsDetail(id, Constant.CIDNUMBER, PAGEDETAILFLAG);
     }
 
     private void initView() {

@@ -17,6 +17,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.adapter.ApplyListAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommonNewsListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -199,6 +200,6 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showData() {
-        contributorPresenter.getCommonNewsList(id, "2031954678", type, skip, limit, BUSINESSAPPLY_LIST_FLAG);
+        contributorPresenter.getCommonNewsList(id, Constant.CIDNUMBER, type, skip, limit, BUSINESSAPPLY_LIST_FLAG);
     }
 }

@@ -20,6 +20,7 @@ import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
 import com.cymeto.wisdomchina.view.MyToast;
@@ -111,7 +112,7 @@ public class ApplyPublishActivity extends BaseActivity implements View.OnClickLi
                 // An empty user id is sent as-is if nothing is stored; this screen is only reached
                 // after the login check in ApplyDetailActivity.
                 String uid = Tools.getSharedPreferencesStrings("SharePreferenceUserid", "", context);
-                String cid = "2031954678";
+                String cid = Constant.CIDNUMBER;
                 String name = yuyue_name.getText().toString();
                 String sex = tv_sex.getText().toString();
                 String phone = yuyue_phone.getText().toString();

@@ -21,6 +21,7 @@ import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.adapter.CompanyInfoAdapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CompanyInfoListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -120,7 +121,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
     private void showData() {
         // Each request sends the current skip and the fixed page size of 20. The flag routes the
         // reply to the COMPANY_LIST_FLAG branch of onLoadContributorSuccess.
-        contributorPresenter.getCompanyList("2031954678", skip, limit, COMPANY_LIST_FLAG);
+        contributorPresenter.getCompanyList(Constant.CIDNUMBER, skip, limit, COMPANY_LIST_FLAG);
 
     }
 

@@ -12,6 +12,7 @@ import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CompanyInfoDetailBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -46,7 +47,7 @@ public class CompanyInfoDetailActivity extends BaseActivity implements View.OnCl
         id = getIntent().getStringExtra("id");
         contributorPresenter = new ContributorPresenter(this, context);
         // The id may be null if the extra is missing. It is still passed to the presenter as is.
-        contributorPresenter.getCompanyDetail("2031954678",id,COMPANYDETAILFLAG);
+        contributorPresenter.getCompanyDetail(Constant.CIDNUMBER,id,COMPANYDETAILFLAG);
 
     }
 

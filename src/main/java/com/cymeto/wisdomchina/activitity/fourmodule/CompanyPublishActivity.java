@@ -29,6 +29,7 @@ import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
 import com.cymeto.wisdomchina.view.MyToast;
@@ -307,7 +308,7 @@ public class CompanyPublishActivity extends BaseActivity implements View.OnClick
 			}
 			// resultParam is passed as img, so the form cannot be submitted before a photo is
 			// added.
-			charge_Data("2031954678", uid, fragment_qyfb_name.getText().toString(), sexid, fragment_qyfb_phone
+			charge_Data(Constant.CIDNUMBER, uid, fragment_qyfb_name.getText().toString(), sexid, fragment_qyfb_phone
 					.getText().toString(), fragment_qyfb_qymingcheng.getText().toString(), fragment_qyfb_LYname
 					.getText().toString(), fragment_qyfb_officem.getText().toString(), fragment_qyfb_sellm.getText()
 					.toString(), fragment_qyfb_compatym.getText().toString(), fragment_qyfb_address.getText()

@@ -16,6 +16,7 @@ import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.adapter.CompanySearchAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CompanyInfoSearchBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -68,7 +69,7 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
 				String textView = fragment_lyss_title.getText().toString();
 				if (textView != null) {
 					contributorPresenter
-							.getEnterpriseSearch("2031954678", textView, Company_SEARCH_FLAG);
+							.getEnterpriseSearch(Constant.CIDNUMBER, textView, Company_SEARCH_FLAG);
 				}
 			}
 		});

@@ -17,6 +17,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.adapter.FloorEventAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.FloorActivityListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -145,7 +146,7 @@ public class FloorEventActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showData() {
-        contributorPresenter.getBuildingActivityList("2031954678", skip, limit, BUILDING_ACTIVITY_LIST_FLAG);
+        contributorPresenter.getBuildingActivityList(Constant.CIDNUMBER, skip, limit, BUILDING_ACTIVITY_LIST_FLAG);
     }
 
     @Override

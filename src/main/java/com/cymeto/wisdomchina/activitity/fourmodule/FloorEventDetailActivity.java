@@ -18,6 +18,7 @@ import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.FloorActivityDetailBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -56,7 +57,7 @@ public class FloorEventDetailActivity extends BaseActivity implements XBanner.XB
         initView();
         bid = getIntent().getStringExtra("bid");
         contributorPresenter = new ContributorPresenter(this, context);
-        contributorPresenter.getBuildingActivityDetail("2031954678", bid, BUILDING_ACTIVITY_Detail_FLAG);
+        contributorPresenter.getBuildingActivityDetail(Constant.CIDNUMBER, bid, BUILDING_ACTIVITY_Detail_FLAG);
         isDelte = getIntent().getBooleanExtra("delete", false);
         if (isDelte) {
             fragment_lyhdxq_enter.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
 import com.cymeto.wisdomchina.view.MyToast;
@@ -105,7 +106,7 @@ public class FloorEventPublishActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.fragment_lyhdbm_enter://报名
-                publishEvent(uid, "2031954678", id, fragment_wybm_name.getText().toString(),
+                publishEvent(uid, Constant.CIDNUMBER, id, fragment_wybm_name.getText().toString(),
                         fragment_wybm_sex.getText().toString(), fragment_wybm_lxfs.getText().toString(), fragment_wybm_content.getText().toString());
                 break;
             case R.id.tv_photosex:
@@ -134,7 +135,7 @@ public class FloorEventPublishActivity extends BaseActivity implements View.OnCl
                 } else if (sex.equals("女")) {
                     sexid = 0;
                 }
-                contributorPresenter.getBuildingActivitySignup(uid, "2031954678", id, name, sexid, mobile, content, BUILDINGACTIVITYSIGNUPFLAG);
+                contributorPresenter.getBuildingActivitySignup(uid, Constant.CIDNUMBER, id, name, sexid, mobile, content, BUILDINGACTIVITYSIGNUPFLAG);
             } else {
                 myToast.showShort("请填写完整信息");
             }

@@ -21,6 +21,7 @@ import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.adapter.FloorInoAdapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.FloorInfoListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -124,7 +125,7 @@ public class FloorInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showData() {
-        contributorPresenter.getBuildingList("2031954678", skip,
+        contributorPresenter.getBuildingList(Constant.CIDNUMBER, skip,
                 limit, BUILDING_LIST_FLAG);
     }
 

@@ -15,6 +15,7 @@ import com.cymeto.wisdomchina.R;
 import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.FloorInfoDetailBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -46,7 +47,7 @@ public class FloorInfoDetailActivity extends BaseActivity implements View.OnClic
 
         bid = getIntent().getStringExtra("bid");
         contributorPresenter = new ContributorPresenter(this, context);
-        contributorPresenter.getBuildingDetail("2031954678", bid, BUILDINGDETAILFLAG);
+        contributorPresenter.getBuildingDetail(Constant.CIDNUMBER, bid, BUILDINGDETAILFLAG);
 
     }
 

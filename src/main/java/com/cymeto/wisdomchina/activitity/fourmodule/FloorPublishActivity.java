@@ -29,6 +29,7 @@ import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
 import com.cymeto.wisdomchina.view.MyToast;
@@ -302,7 +303,7 @@ public class FloorPublishActivity extends BaseActivity implements View.OnClickLi
                 }
                 // resultParam holds Base64 data, not URLs. It is uploaded first, and the listing
                 // then uses the names the server returns.
-                charge_Data("2031954678", uid, fragment_lyfb_name.getText().toString(), sexid, resultParam, fragment_lyfb_phone.getText().toString(), fragment_lyfb_LYname.getText().toString(), fragment_lyfb_officem.getText().toString(), fragment_lyfb_sellm.getText().toString(), fragment_lyfb_compatym.getText().toString(), fragment_lyfb_address.getText().toString(), fragment_lyfb_content.getText().toString());
+                charge_Data(Constant.CIDNUMBER, uid, fragment_lyfb_name.getText().toString(), sexid, resultParam, fragment_lyfb_phone.getText().toString(), fragment_lyfb_LYname.getText().toString(), fragment_lyfb_officem.getText().toString(), fragment_lyfb_sellm.getText().toString(), fragment_lyfb_compatym.getText().toString(), fragment_lyfb_address.getText().toString(), fragment_lyfb_content.getText().toString());
                 break;
 
             /**

@@ -16,6 +16,7 @@ import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.adapter.FloorSearchAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.FloorInfoSearchBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -72,7 +73,7 @@ public class FloorSearchActivity extends BaseActivity implements View.OnClickLis
                 // of order, so a slower, older reply may replace newer results.
                 String textView = fragment_lyss_title.getText().toString();
                 if (textView != null) {
-                    contributorPresenter.getBuildingSearch("2031954678", textView, BUILDING_SEARCH_FLAG);
+                    contributorPresenter.getBuildingSearch(Constant.CIDNUMBER, textView, BUILDING_SEARCH_FLAG);
                 }
             }
         });

@@ -17,6 +17,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.adapter.HelpOldAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.CommunityListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -141,7 +142,7 @@ public class HelpOldManActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showData() {
-        contributorPresenter.getCommunityList("2031954678", type, skip, limit, COMMUNITY_LIST_FLAG);
+        contributorPresenter.getCommunityList(Constant.CIDNUMBER, type, skip, limit, COMMUNITY_LIST_FLAG);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
 import com.cymeto.wisdomchina.view.MyToast;
@@ -82,7 +83,7 @@ public class PartyAdviceActivity extends BaseActivity implements View.OnClickLis
                     }
                     // The flag passed here comes back in the callbacks and is how
                     // onLoadContributorSuccess picks out this reply.
-                    contributorPresenter.getApplyPartyConsult("2031954678", uid, content, PARTYCONSULTFLAG);
+                    contributorPresenter.getApplyPartyConsult(Constant.CIDNUMBER, uid, content, PARTYCONSULTFLAG);
 
 
                 } else {

@@ -17,6 +17,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.adapter.PartyEventAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.PartyActivityListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -165,7 +166,7 @@ public class PartyEventActivity extends BaseActivity implements View.OnClickList
      * Each call uses the current skip and limit, so callers set skip before calling it.
      */
     private void showData() {
-        contributorPresenter.getPartyActivityList("2031954678", skip, limit, PARTY_ACTIVITY_LIST_FLAG);
+        contributorPresenter.getPartyActivityList(Constant.CIDNUMBER, skip, limit, PARTY_ACTIVITY_LIST_FLAG);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.PartyEventDetailBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -64,7 +65,7 @@ public class PartyEventDetailActivity extends BaseActivity implements XBanner.XB
         contributorPresenter = new ContributorPresenter(this, context);
         // The request is sent before the enter button's visibility is set; both are done within
         // onCreate, before any reply is handled on this activity.
-        contributorPresenter.getPartyActivityDetail("2031954678", id, PARTY_ACTIVITY_Detail_FLAG);
+        contributorPresenter.getPartyActivityDetail(Constant.CIDNUMBER, id, PARTY_ACTIVITY_Detail_FLAG);
          // When the "delete" extra is true the enter button is hidden; it defaults to false, which
          // shows the button.
          isDelte=getIntent().getBooleanExtra("delete",false);

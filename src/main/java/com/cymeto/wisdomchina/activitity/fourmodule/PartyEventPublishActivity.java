@@ -19,6 +19,7 @@ import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
 import com.cymeto.wisdomchina.view.MyToast;
@@ -135,7 +136,7 @@ public class PartyEventPublishActivity extends BaseActivity implements View.OnCl
                 try {
                     // The form values are read as raw strings here; all validation and mapping
                     // happens inside publishEvent.
-                    publishEvent(uid, "2031954678", id, fragment_wybm_name.getText().toString(),
+                    publishEvent(uid, Constant.CIDNUMBER, id, fragment_wybm_name.getText().toString(),
                             fragment_wybm_sex.getText().toString(), fragment_wybm_age.getText().toString(), fragment_wybm_lxfs.getText().toString(),
                             fragment_wybm_party.getText().toString(), fragment_wybm_orgination.getText().toString(), fragment_wybm_content.getText().toString());
                 } catch (Exception e) {

@@ -21,6 +21,7 @@ import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.adapter.PeopleControlAdapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.FeedBackListBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -169,7 +170,7 @@ public class PeopleControlActivity extends BaseActivity implements View.OnClickL
      * 设置数据源
      */
     private void showData() {
-        contributorPresenter.getFeedbackList("2031954678", skip, limit, FEEDBACK_LIST_FLAG);
+        contributorPresenter.getFeedbackList(Constant.CIDNUMBER, skip, limit, FEEDBACK_LIST_FLAG);
     }
 
     @Override

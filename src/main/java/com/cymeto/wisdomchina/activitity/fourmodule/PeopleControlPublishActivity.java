@@ -29,6 +29,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.adapter.ArrayWheelAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.FeedBackTypeBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -103,7 +104,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
         initPopupWindow();
         initPopupWindowPhone();
         //获取类别列表
-        contributorPresenter.getFeedBackType("2031954678",FEEDBACKTYPEFLAG);
+        contributorPresenter.getFeedBackType(Constant.CIDNUMBER,FEEDBACKTYPEFLAG);
     }
 
     private void initView() {
@@ -201,7 +202,7 @@ public class PeopleControlPublishActivity extends BaseActivity implements View.O
                 }
                 break;
             case R.id.fragment_bxjdfb_enter:
-                charge_Data("2031954678",uid,fragment_bxjdfb_text.getText().toString(),fragment_bxjdfb_name.getText().toString(),
+                charge_Data(Constant.CIDNUMBER,uid,fragment_bxjdfb_text.getText().toString(),fragment_bxjdfb_name.getText().toString(),
                         fragment_bxjdfb_title.getText().toString(),fragment_bxjdfb_address.getText().toString(),
                         fragment_bxjdfb_content.getText().toString(),resultParam);
                 break;

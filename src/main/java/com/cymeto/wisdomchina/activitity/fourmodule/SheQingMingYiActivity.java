@@ -24,6 +24,7 @@ import com.cymeto.wisdomchina.activitity.LoginActivity;
 import com.cymeto.wisdomchina.adapter.ArrayWheelAdapter;
 import com.cymeto.wisdomchina.application.MyApplication;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.JuWeiHuiInfoBean;
 import com.cymeto.wisdomchina.javaBean.OpinionTypeBean;
 import com.cymeto.wisdomchina.javaBean.RespObj;
@@ -88,9 +89,9 @@ public class SheQingMingYiActivity extends BaseActivity implements View.OnClickL
         }
         fragment_sqmy_title.setText(name);
         //获取社情民意类型
-        contributorPresenter.getPeopleOpinionType("2031954678",OPINIONTYPEFLAG);
+        contributorPresenter.getPeopleOpinionType(Constant.CIDNUMBER,OPINIONTYPEFLAG);
         //获取居委会列表
-        contributorPresenter.getCommitteeList("2031954678",COMMITTEELISTFLAG);
+        contributorPresenter.getCommitteeList(Constant.CIDNUMBER,COMMITTEELISTFLAG);
     }
 
 
@@ -144,7 +145,7 @@ public class SheQingMingYiActivity extends BaseActivity implements View.OnClickL
                     // Type and committee are read from the TextViews the wheel filled in, so if
                     // the lists never loaded they stay empty and change() rejects the form as
                     // incomplete.
-                    change("2031954678",uid,fragment_sqmy_name.getText().toString(),fragment_sqmy_type.getText().toString(),fragment_sqmy_juwei.getText().toString(),fragment_sqmy_phone.getText().toString(),fragment_sqmy_address.getText().toString(),fragment_sqmy_little_title.getText().toString(),fragment_sqmy_content.getText().toString());
+                    change(Constant.CIDNUMBER,uid,fragment_sqmy_name.getText().toString(),fragment_sqmy_type.getText().toString(),fragment_sqmy_juwei.getText().toString(),fragment_sqmy_phone.getText().toString(),fragment_sqmy_address.getText().toString(),fragment_sqmy_little_title.getText().toString(),fragment_sqmy_content.getText().toString());
                 }else {
                     final iphoneDialogBuilder idb = new iphoneDialogBuilder(context);
                     idb.setTitle("提示");

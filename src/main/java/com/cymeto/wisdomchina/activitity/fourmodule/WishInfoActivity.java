@@ -17,6 +17,7 @@ import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.adapter.WishInfoAdapter;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.javaBean.WishInfoBean;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
@@ -180,7 +181,7 @@ public class WishInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showData() {
-        contributorPresenter.getCommunityClaimList("2031954678",skip,limit,COMMUNITYCLAIMLISTFLAG);
+        contributorPresenter.getCommunityClaimList(Constant.CIDNUMBER,skip,limit,COMMUNITYCLAIMLISTFLAG);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.cymeto.wisdomchina.Tools.JsonTools;
 import com.cymeto.wisdomchina.Tools.Tools;
 import com.cymeto.wisdomchina.activitity.BaseActivity;
 import com.cymeto.wisdomchina.callback.ContributorView;
+import com.cymeto.wisdomchina.constant.Constant;
 import com.cymeto.wisdomchina.javaBean.RespObj;
 import com.cymeto.wisdomchina.presenter.ContributorPresenter;
 import com.cymeto.wisdomchina.view.MyToast;
@@ -150,11 +151,11 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
                 if(source.equals(WishInfoDetailActivity.class.getSimpleName())){
                     // The wish path has no age field, so a fixed "12" is passed. This keeps the
                     // age emptiness check from blocking it.
-                    publishEvent(uid,"2031954678",id,fragment_wybm_name.getText().toString(),
+                    publishEvent(uid,Constant.CIDNUMBER,id,fragment_wybm_name.getText().toString(),
                             fragment_wybm_sex.getText().toString(),"12",
                             fragment_wybm_lxfs.getText().toString(),fragment_wybm_content.getText().toString());
                 }else if(source.equals(HelpOldManDetailActivity.class.getSimpleName())){
-                    publishEvent(uid,"2031954678",id,fragment_wybm_name.getText().toString(),
+                    publishEvent(uid,Constant.CIDNUMBER,id,fragment_wybm_name.getText().toString(),
                             fragment_wybm_sex.getText().toString(),fragment_wybm_age.getText().toString(),
                             fragment_wybm_lxfs.getText().toString(),fragment_wybm_content.getText().toString());
                 }
