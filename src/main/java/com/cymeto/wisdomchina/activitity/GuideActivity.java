@@ -68,13 +68,12 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 		iv2 = (ImageView) findViewById(R.id.iv_2);
 		iv3 = (ImageView) findViewById(R.id.iv_3);
 
-		LayoutInflater inflater = getLayoutInflater();
 		LayoutInflater lf = LayoutInflater.from(this);
 		// Pages are inflated without a parent because the ViewPagerAdapter attaches them; the
 		// buttons are found on bootPagerStart, not on the activity layout.
-		bootPager1 = (View) lf.inflate(R.layout.bootpager1_layout, null);
-		bootPager2 = (View) lf.inflate(R.layout.bootpager2_layout, null);
-		bootPagerStart = (View) lf.inflate(R.layout.bootpagerstart_layout, null);
+		bootPager1 = lf.inflate(R.layout.bootpager1_layout, null);
+		bootPager2 = lf.inflate(R.layout.bootpager2_layout, null);
+		bootPagerStart = lf.inflate(R.layout.bootpagerstart_layout, null);
 
 		tv_lookinto = (TextView) bootPagerStart.findViewById(R.id.tv_lookinto);
 		tv_lookinto.setOnClickListener(this);
@@ -100,17 +99,17 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
 	class MyPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Positions outside 0..2 change no dot.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				resetColor();
 				iv1.setImageResource(R.drawable.guideselectedoval);

@@ -108,7 +108,7 @@ public class InfoDetailActivity extends BaseActivity implements
 						tv_time.setText(date_time);
 						// The body HTML is wrapped between Constant.Head_string and
 						// Constant.foot_string before loading.
-						String Url = Constant.Head_string
+						String body = Constant.Head_string
 								+ homeBannerDetail.getIntro()
 								+ Constant.foot_string;
 						webView.getSettings().setDefaultTextEncodingName(
@@ -119,7 +119,7 @@ public class InfoDetailActivity extends BaseActivity implements
 								.setLoadWithOverviewMode(false);
 						// The HTML is given as text in UTF-8, so '#' and '%' in it are kept as
 						// they are and non-ASCII text shows correctly.
-						webView.loadDataWithBaseURL(null, Url, "text/html", "UTF-8",
+						webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8",
 								null);
 					}
 				}
@@ -145,7 +145,7 @@ public class InfoDetailActivity extends BaseActivity implements
 						// The class-name label is shown only for news items.
 						tv_classname.setVisibility(View.VISIBLE);
 						tv_classname.setText(newsDetailBean.getClass_name());
-						String Url = Constant.Head_string
+						String body = Constant.Head_string
 								+ newsDetailBean.getInfo()
 								+ Constant.foot_string;
 						webView.getSettings().setDefaultTextEncodingName(
@@ -154,7 +154,7 @@ public class InfoDetailActivity extends BaseActivity implements
 								WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 						webView.getSettings()
 								.setLoadWithOverviewMode(false);
-						webView.loadDataWithBaseURL(null, Url, "text/html", "UTF-8",
+						webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8",
 								null);
 					}
 				}

@@ -86,17 +86,17 @@ public class MYCPActivity extends BaseActivity implements View.OnClickListener, 
                         // list never loaded, list is null, the call throws, and the catch shows
                         // the same "unanswered" toast.
                         if (map.size() == list.size()) {
-                            String name = "";
+                            String answers = "";
                             // Builds "key,value#" per entry, e.g. {"3":"A","7":"B"} gives
                             // "3,A#7,B#" (order follows HashMap iteration, not question order),
                             // with a trailing '#'.
                             for (String key : map.keySet()) {
                                 String q = key + "," + map.get(key);
-                                name += q;
-                                name += "#";
+                                answers += q;
+                                answers += "#";
                             }
                             String uid = Tools.getSharedPreferencesStrings("SharePreferenceUserid", "", context);
-                            contributorPresenter.getSatisfyEvaluateSubmit(Constant.CIDNUMBER, uid, name, MYCPSUBMITFLAG);
+                            contributorPresenter.getSatisfyEvaluateSubmit(Constant.CIDNUMBER, uid, answers, MYCPSUBMITFLAG);
                         } else {
                             myToast.showShort("有问题未答");
                         }
@@ -146,7 +146,7 @@ public class MYCPActivity extends BaseActivity implements View.OnClickListener, 
             // response is being handled.
             if (flag.equals(MYCPFLAG)) {
 
-                RespObj respObj = (RespObj) JsonTools.jsonStringToObject(jsonString, RespObj.class);
+                RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
                 String code = respObj.getCode();
                 Object object = respObj.getMessage();
                 if (code.equals("200") && object != null) {
@@ -160,7 +160,7 @@ public class MYCPActivity extends BaseActivity implements View.OnClickListener, 
 
                 }
             } else if (flag.equals(MYCPSUBMITFLAG)) {
-                RespObj respObj = (RespObj) JsonTools.jsonStringToObject(jsonString, RespObj.class);
+                RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
                 String code = respObj.getCode();
                 Object object = respObj.getMessage();
                 // Only a "200" code with a non-null message counts as a successful submission and

@@ -76,18 +76,18 @@ public class PageInfoDetailActivity extends BaseActivity implements View.OnClick
     public void onLoadContributorSuccess(String jsonString, String flag) {
         try {
             if (flag.equals(PAGEDETAILFLAG)) {
-                RespObj respObj = (RespObj) JsonTools.jsonStringToObject(jsonString, RespObj.class);
+                RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
                 String code = respObj.getCode();
                 Object message = respObj.getMessage();
                 if (code.equals("200") && message != null) {
                     NewsDetailBean newsDetailBean = JsonTools.jsonStringToObject(JsonTools.objectToJsonString(message),
                             NewsDetailBean.class);
                     // The returned info fragment is wrapped between fixed head and foot strings to
-                    // form a full HTML document; it is HTML content, not a URL.
-                    String Url = Constant.Head_string + newsDetailBean.getInfo() + Constant.foot_string;
+                    // form a full HTML document.
+                    String body = Constant.Head_string + newsDetailBean.getInfo() + Constant.foot_string;
                     // The HTML is given as text in UTF-8, so '#' and '%' in it are kept as they
                     // are and non-ASCII text is decoded as UTF-8.
-                    fragment_webView_webView.loadDataWithBaseURL(null, Url, "text/html", "UTF-8", null);
+                    fragment_webView_webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
 
                 }
             }

@@ -118,7 +118,7 @@ public class PeopleExerciseActivity extends BaseActivity implements View.OnClick
     public void onLoadContributorSuccess(String jsonString, String flag) {
         try {
             if (flag.equals(BUILDING_ACTIVITY_LIST_FLAG)) {
-                RespObj respObj = (RespObj) JsonTools.jsonStringToObject(jsonString, RespObj.class);
+                RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
                 String code = respObj.getCode();
                 Object object = respObj.getMessage();
                 if (code.equals("200") && object != null) {

@@ -126,7 +126,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_takephoto: //拍照
                 popupWindowPhone.dismiss();
-                Intent intenttakephoto = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intenttakephoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intenttakephoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(new File(Environment
                         .getExternalStorageDirectory(), "wsc/photo"), "head.jpg")));
                 startActivityForResult(intenttakephoto, 6);

@@ -221,16 +221,16 @@ public class SMSActivity extends BaseActivity implements View.OnClickListener, C
 	};
 
 	@Override
-	public void onLoadContributorStart(String method) {
+	public void onLoadContributorStart(String flag) {
 
 	}
 
 	@Override
-	public void onLoadContributorSuccess(String o, String method) {
+	public void onLoadContributorSuccess(String jsonString, String flag) {
 		// Any parse failure or null field is caught and dropped, so the user sees no feedback.
 		try {
-			if (method.equals(USER_SEND_VCODE)) {
-				RespObj bean = JsonTools.jsonStringToObject(o, RespObj.class);
+			if (flag.equals(USER_SEND_VCODE)) {
+				RespObj bean = JsonTools.jsonStringToObject(jsonString, RespObj.class);
 				// msg.what stays 0 if the code is "200" but the message is not "21", or the code
 				// is unlisted. The handler has no case for 0, so nothing is shown.
 				android.os.Message msg = new android.os.Message();
@@ -248,8 +248,8 @@ public class SMSActivity extends BaseActivity implements View.OnClickListener, C
 					msg.what = 10700;
 				}
 				myHandler.sendMessage(msg);
-			} else if (method.equals(USER_JUDGE_VCODE)) {
-				RespObj bean = JsonTools.jsonStringToObject(o, RespObj.class);
+			} else if (flag.equals(USER_JUDGE_VCODE)) {
+				RespObj bean = JsonTools.jsonStringToObject(jsonString, RespObj.class);
 				// As above, 0 is sent when no branch sets what, including after the direct toast
 				// below.
 				android.os.Message msg = new android.os.Message();
@@ -275,12 +275,12 @@ public class SMSActivity extends BaseActivity implements View.OnClickListener, C
 	}
 
 	@Override
-	public void onLoadContributorComplete(String method) {
+	public void onLoadContributorComplete(String flag) {
 
 	}
 
 	@Override
-	public void onLoadContributorError(String error, String method) {
+	public void onLoadContributorError(String error, String flag) {
 
 	}
 

@@ -53,16 +53,16 @@ public class ServiceProcontrolActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLoadContributorStart(String method) {
+	public void onLoadContributorStart(String flag) {
 
 	}
 
 	@Override
-	public void onLoadContributorSuccess(String o, String method) {
+	public void onLoadContributorSuccess(String jsonString, String flag) {
 		// Any parse failure is swallowed, so the page keeps its layout text with no message.
 		try {
-			if (method.equals(MORE_USER_PROTOCOL_FLAG)) {
-				RespObj bean = JsonTools.jsonStringToObject(o, RespObj.class);
+			if (flag.equals(MORE_USER_PROTOCOL_FLAG)) {
+				RespObj bean = JsonTools.jsonStringToObject(jsonString, RespObj.class);
 				String code = bean.getCode();
 				Object message = bean.getMessage();
 				// A non-"200" code or a null message shows "协议出错" and leaves the text view
@@ -85,12 +85,12 @@ public class ServiceProcontrolActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLoadContributorComplete(String method) {
+	public void onLoadContributorComplete(String flag) {
 
 	}
 
 	@Override
-	public void onLoadContributorError(String error, String method) {
+	public void onLoadContributorError(String error, String flag) {
 
 	}
 }

@@ -26,7 +26,7 @@ public class WGGLActivity extends FragmentActivity implements View.OnClickListen
 	private LinearLayout activity_wggl_back; // 返回按钮
 
 	private TextView tv_1, tv_2,tv_3;
-	private List<Fragment> bygzFragments;
+	private List<Fragment> wgglFragments;
 	/**
 	 * Page last shown, used by onPageSelected to know which fragment to pause.
 	 */
@@ -40,17 +40,17 @@ public class WGGLActivity extends FragmentActivity implements View.OnClickListen
 
 		// List order fixes the page indexes: 0 WGJZFragment, 1 WGGGFragment, 2 WGGKFragment. The
 		// tabs tv_1 to tv_3 jump to 0 to 2.
-		bygzFragments = new ArrayList<Fragment>();
-		WGJZFragment guoFJY_fragment = new WGJZFragment();
-		WGGGFragment bingYGZ_fragment = new WGGGFragment();
-		WGGKFragment bingYDJ_fragment = new WGGKFragment();
+		wgglFragments = new ArrayList<Fragment>();
+		WGJZFragment wgjz_fragment = new WGJZFragment();
+		WGGGFragment wggg_fragment = new WGGGFragment();
+		WGGKFragment wggk_fragment = new WGGKFragment();
 
-		bygzFragments.add(guoFJY_fragment);
-		bygzFragments.add(bingYGZ_fragment);
-		bygzFragments.add(bingYDJ_fragment);
+		wgglFragments.add(wgjz_fragment);
+		wgglFragments.add(wggg_fragment);
+		wgglFragments.add(wggk_fragment);
 
 		fragment_bygz_viewPager.setAdapter(new ViewPagerAdapter(
-				getSupportFragmentManager(), bygzFragments));
+				getSupportFragmentManager(), wgglFragments));
 		fragment_bygz_viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 	}
 
@@ -176,9 +176,9 @@ public class WGGLActivity extends FragmentActivity implements View.OnClickListen
 			if (index != current) {
 				// Fragments are told about visibility by these direct calls. When index already
 				// equals current, as after a tap on the current tab, neither is called.
-				bygzFragments.get(index).onPause();
+				wgglFragments.get(index).onPause();
 
-				bygzFragments.get(current).onResume();
+				wgglFragments.get(current).onResume();
 			}
 			index = current;
 			if (current == 0) {

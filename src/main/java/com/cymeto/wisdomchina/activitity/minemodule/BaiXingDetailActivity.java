@@ -89,48 +89,48 @@ public class BaiXingDetailActivity extends BaseActivity implements ContributorVi
                     // The message arrives as a generic object, so it is re-serialised to JSON and
                     // then parsed into the detail bean.
                     String jsonMessage = JsonTools.objectToJsonString(object);
-                    BaiXingJianDuDetailBean sheQingDetailBean = JsonTools.jsonStringToObject(jsonMessage, BaiXingJianDuDetailBean.class);
-                    if (sheQingDetailBean != null) {
+                    BaiXingJianDuDetailBean baiXingJianDuDetailBean = JsonTools.jsonStringToObject(jsonMessage, BaiXingJianDuDetailBean.class);
+                    if (baiXingJianDuDetailBean != null) {
                         // Only state 0 makes the LLTV layout visible. Any state other than 0, 1 or
                         // 2 leaves the status text and colour unchanged.
-                        if (sheQingDetailBean.getState() == 0 ) {
+                        if (baiXingJianDuDetailBean.getState() == 0 ) {
                             activity_wdfk_bxjdxq_slove.setText("未解决");
                             activity_wdfk_bxjdxq_slove.setTextColor(Color.parseColor("#E9411E"));
                             activity_wdfk_bxjdxq_LLTV.setVisibility(View.VISIBLE);
 
-                        } else if (sheQingDetailBean.getState() == 1) {
+                        } else if (baiXingJianDuDetailBean.getState() == 1) {
                             activity_wdfk_bxjdxq_slove.setText("处理中");
                             activity_wdfk_bxjdxq_slove.setTextColor(Color.parseColor("#15CD1F"));
-                        } else if (sheQingDetailBean.getState() == 2) {
+                        } else if (baiXingJianDuDetailBean.getState() == 2) {
                             activity_wdfk_bxjdxq_slove.setText("已解决");
                             activity_wdfk_bxjdxq_slove.setTextColor(Color.parseColor("#1ED4E9"));
                         }
                         // Crt is divided by 1000 before it reaches Tools.timedate, so it is
                         // treated as milliseconds. For example, 1500000000000 becomes
                         // "1500000000".
-                        String date_time = Tools.timedate(String.valueOf(sheQingDetailBean.getCrt() / 1000));
+                        String date_time = Tools.timedate(String.valueOf(baiXingJianDuDetailBean.getCrt() / 1000));
                         activity_wdfk_bxjdxq_time.setText(date_time);
-                        activity_wdfk_bxjdxq_type.setText(sheQingDetailBean.getType());
-                        activity_wdfk_bxjdxq_name.setText(sheQingDetailBean.getRelease_name());
-                        activity_wdfk_bxjdxq_address.setText(sheQingDetailBean.getAddr());
-                        activity_wdfk_bxjdxq_title.setText(sheQingDetailBean.getTitle());
-                        activity_wdfk_bxjdxq_content.setText(sheQingDetailBean.getContent());
+                        activity_wdfk_bxjdxq_type.setText(baiXingJianDuDetailBean.getType());
+                        activity_wdfk_bxjdxq_name.setText(baiXingJianDuDetailBean.getRelease_name());
+                        activity_wdfk_bxjdxq_address.setText(baiXingJianDuDetailBean.getAddr());
+                        activity_wdfk_bxjdxq_title.setText(baiXingJianDuDetailBean.getTitle());
+                        activity_wdfk_bxjdxq_content.setText(baiXingJianDuDetailBean.getContent());
                         // A missing image list throws here and skips the rest of the binding. An
                         // empty list hides the image row. With one or two images, the unused image
                         // views stay in the layout.
-                        if (sheQingDetailBean.getImg().size()==0) {
+                        if (baiXingJianDuDetailBean.getImg().size()==0) {
                             activity_wdfk_bxjdxq_LLTI.setVisibility(View.GONE);
-                        }else if(sheQingDetailBean.getImg().size()==1){
-                            Glide.with(this).load(sheQingDetailBean.getImg().get(0)).into(activity_wdfk_bxjdxq_imageOne);
+                        }else if(baiXingJianDuDetailBean.getImg().size()==1){
+                            Glide.with(this).load(baiXingJianDuDetailBean.getImg().get(0)).into(activity_wdfk_bxjdxq_imageOne);
                         }
-                        else if(sheQingDetailBean.getImg().size()==2){
-                            Glide.with(this).load(sheQingDetailBean.getImg().get(0)).into(activity_wdfk_bxjdxq_imageOne);
-                            Glide.with(this).load(sheQingDetailBean.getImg().get(1)).into(activity_wdfk_bxjdxq_imageTwo);
+                        else if(baiXingJianDuDetailBean.getImg().size()==2){
+                            Glide.with(this).load(baiXingJianDuDetailBean.getImg().get(0)).into(activity_wdfk_bxjdxq_imageOne);
+                            Glide.with(this).load(baiXingJianDuDetailBean.getImg().get(1)).into(activity_wdfk_bxjdxq_imageTwo);
                         }
-                        else if(sheQingDetailBean.getImg().size()>=3){
-                            Glide.with(this).load(sheQingDetailBean.getImg().get(0)).into(activity_wdfk_bxjdxq_imageOne);
-                            Glide.with(this).load(sheQingDetailBean.getImg().get(1)).into(activity_wdfk_bxjdxq_imageTwo);
-                            Glide.with(this).load(sheQingDetailBean.getImg().get(2)).into(activity_wdfk_bxjdxq_imageThree);
+                        else if(baiXingJianDuDetailBean.getImg().size()>=3){
+                            Glide.with(this).load(baiXingJianDuDetailBean.getImg().get(0)).into(activity_wdfk_bxjdxq_imageOne);
+                            Glide.with(this).load(baiXingJianDuDetailBean.getImg().get(1)).into(activity_wdfk_bxjdxq_imageTwo);
+                            Glide.with(this).load(baiXingJianDuDetailBean.getImg().get(2)).into(activity_wdfk_bxjdxq_imageThree);
                         }
                     }
 
