@@ -159,7 +159,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
                     String jsonMessage = JsonTools.objectToJsonString(object);
                     newsDetailBean = JsonTools.jsonStringToObject(jsonMessage, NewsDetailBean.class);
                     if (newsDetailBean != null ){
-                        String webView = newsDetailBean.getInfo();
+                        String body = newsDetailBean.getInfo();
                         // Settings are applied before the HTML is loaded so it is rendered with
                         // JavaScript on and in a single-column layout.
                         shoulizhongxin_page_web_view.getSettings().setJavaScriptEnabled(true);
@@ -171,7 +171,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
 
                     // The body is passed as UTF-8 text, not as a URL, so Chinese text, '#' and '%'
                     // come through whole; a null info string loads an empty page.
-                    shoulizhongxin_page_web_view.loadDataWithBaseURL(null, webView, "text/html", "UTF-8", null);
+                    shoulizhongxin_page_web_view.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
                     }
                 }
             }

@@ -81,8 +81,8 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
         String name = intent.getStringExtra("name");
         id = intent.getStringExtra("id");
         fragment_lyhd_title.setText(name);
-        // Only this exact title selects the "办事" type; any other name, including null-safe misses,
-        // requests "预约". A missing name extra would throw here.
+        // Only this exact title selects the "办事" type; any other name requests "预约". A missing
+        // name extra would throw here.
         if (name.equals("受理中心办事")) {
             type = "办事";
         } else {

@@ -66,10 +66,10 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String textView = fragment_lyss_title.getText().toString();
-				if (textView != null) {
+				String name = fragment_lyss_title.getText().toString();
+				if (name != null) {
 					contributorPresenter
-							.getEnterpriseSearch(Constant.CIDNUMBER, textView, Company_SEARCH_FLAG);
+							.getEnterpriseSearch(Constant.CIDNUMBER, name, Company_SEARCH_FLAG);
 				}
 			}
 		});

@@ -167,7 +167,7 @@ public class FloorEventDetailActivity extends BaseActivity implements XBanner.XB
     @Override
     public void loadBanner(XBanner banner, Object model, View view, int position) {
         try {
-            Glide.with(context).load((String) floorActivityDetailBean.getImg().get(position)).into((ImageView) view);
+            Glide.with(context).load(floorActivityDetailBean.getImg().get(position)).into((ImageView) view);
         } catch (Exception ex) {
 
         }

@@ -217,8 +217,8 @@ public class FloorPublishActivity extends BaseActivity implements View.OnClickLi
                 if (code.equals("200") && message != null) {
                     myToast.showShort("发布成功");
                     Intent intent = getIntent();
-                    // Result code 0 is Activity.RESULT_OK, which is -1 in Android, so the caller
-                    // gets the cancelled code (0) even on success.
+                    // Result code 0 is Activity.RESULT_CANCELED (RESULT_OK is -1), so the caller
+                    // gets the cancelled code even on success.
                     setResult(0, intent);
                     finish();
                 } else {
@@ -318,7 +318,7 @@ public class FloorPublishActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.tv_takephoto: //拍照
                 popupWindowPhone.dismiss();
-                Intent intenttakephoto = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intenttakephoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 new File(Environment.getExternalStorageDirectory(), "wsc/photo").mkdirs();
                 // Writes to a fixed file, so each new capture overwrites the last one. Request
                 // code 6 reads the same path back.
@@ -453,7 +453,7 @@ public class FloorPublishActivity extends BaseActivity implements View.OnClickLi
                     // these bytes.
                     while (b.length > 5120) {
                         stream.reset();  //清空stream
-                        // Starting at 70, scale reaches negative values after 7 steps, and
+                        // Starting at 70, scale reaches negative values after 8 steps, and
                         // compress then throws. The catch ends the loop and skips sending the
                         // message, so that image is dropped.
                         scale -= 10;

@@ -71,9 +71,9 @@ public class FloorSearchActivity extends BaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 // Every edit sends a request, including one for empty text. Replies can arrive out
                 // of order, so a slower, older reply may replace newer results.
-                String textView = fragment_lyss_title.getText().toString();
-                if (textView != null) {
-                    contributorPresenter.getBuildingSearch(Constant.CIDNUMBER, textView, BUILDING_SEARCH_FLAG);
+                String name = fragment_lyss_title.getText().toString();
+                if (name != null) {
+                    contributorPresenter.getBuildingSearch(Constant.CIDNUMBER, name, BUILDING_SEARCH_FLAG);
                 }
             }
         });

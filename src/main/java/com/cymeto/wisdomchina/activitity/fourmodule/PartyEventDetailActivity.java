@@ -183,7 +183,7 @@ public class PartyEventDetailActivity extends BaseActivity implements XBanner.XB
     public void loadBanner(XBanner banner, Object model, View view, int position) {
         try {
             Glide.with(context)
-                    .load((String) floorActivityDetailBean.getBanners().get(position))
+                    .load(floorActivityDetailBean.getBanners().get(position))
                     .into((ImageView) view);
         } catch (Exception e) {
         }

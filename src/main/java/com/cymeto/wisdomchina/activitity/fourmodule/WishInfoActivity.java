@@ -101,7 +101,7 @@ public class WishInfoActivity extends BaseActivity implements View.OnClickListen
                     isfresh = false;
                     Tools.showRefreshView(fragment_lyhd_listView);
                     // 加载更多
-                    skip = skip + 20;
+                    skip = skip + limit;
                     showData();
                 }
             }
@@ -155,10 +155,10 @@ public class WishInfoActivity extends BaseActivity implements View.OnClickListen
                             wishInfoAdapter.notifyDataSetChanged();
                         }
                     } else if (!isfresh) {
-                        skip = skip - 20;
+                        skip = skip - limit;
                     }
                 } else if (!isfresh) {
-                    skip = skip - 20;
+                    skip = skip - limit;
                 }
             }
 
@@ -176,7 +176,7 @@ public class WishInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onLoadContributorError(String error, String flag) {
         if (flag.equals(COMMUNITYCLAIMLISTFLAG) && !isfresh) {
-            skip = skip - 20;
+            skip = skip - limit;
         }
     }
 

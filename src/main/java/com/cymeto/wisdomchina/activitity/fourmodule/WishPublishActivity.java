@@ -89,9 +89,9 @@ public class WishPublishActivity extends BaseActivity implements View.OnClickLis
         fragment_mycp_back.setOnClickListener(this);
         fragment_wybm_LltSex.setOnClickListener(this);
         ageLayout=(LinearLayout)findViewById(R.id.ageLayout);
-        view=(View)findViewById(R.id.view);
+        view=findViewById(R.id.view);
         addressLayout=(LinearLayout)findViewById(R.id.addressLayout);
-        viewaddress=(View)findViewById(R.id.viewaddress);
+        viewaddress=findViewById(R.id.viewaddress);
 
 
 
