@@ -62,8 +62,6 @@ public class CultureScienceAdapter extends BaseAdapter {
         // Title and type are set on every call so a reused row never keeps old text.
         holder.title.setText(floorActivityList.get(position).getName());
         holder.type.setText(floorActivityList.get(position).getClass_name());
-        // No placeholder is set, so a reused row can show the previous image until the new one
-        // loads.
         Glide.with(context).load(floorActivityList.get(position).getPic()).into(holder.item_icon);
 
         return view;

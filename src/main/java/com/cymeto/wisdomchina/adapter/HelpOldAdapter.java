@@ -55,11 +55,10 @@ public class HelpOldAdapter extends BaseAdapter {
         }else{
             holder= (Zhulaofuwu_holder) view.getTag();
         }
-        CommunityListBean pay = list.get(position);
-        holder.name.setText(pay.getTitle());
-        holder.xiangqingmiaoshu.setText(pay.getDesc());
-        // No placeholder is set, so a reused row can briefly show the previous picture.
-        Glide.with(context).load(pay.getGuidePic()).into(holder.content_tu);
+        CommunityListBean bean = list.get(position);
+        holder.name.setText(bean.getTitle());
+        holder.xiangqingmiaoshu.setText(bean.getDesc());
+        Glide.with(context).load(bean.getGuidePic()).into(holder.content_tu);
         return view;
 
     }

@@ -64,7 +64,6 @@ public class PartyEventAdapter extends BaseAdapter {
         // Unlike the adapters that call Tools.timedate, the raw getCrt value goes to
         // Tools.formatData without dividing by 1000.
         holder.time.setText(Tools.formatDateTime(Tools.formatData(list.get(position).getCrt())));//时间
-        // No placeholder is set, so a reused row can show an old image until loading completes.
         Glide.with(context).load(list.get(position).getImg()).into(holder.icon);//图片
 
         return view;

@@ -56,11 +56,9 @@ public class PeopleExerciseAdapter extends BaseAdapter {
         } else {
             holder = (Dangyuanzhuanti_hold) convertView.getTag();
         }
-        // The view named time is bound to the mobile value, and type to the address, matching the
-        // layout ids used in the holder.
-        holder.time.setText(data.get(position).getMobile());
+        holder.phone.setText(data.get(position).getMobile());
         holder.title.setText(data.get(position).getName());
-        holder.type.setText(data.get(position).getAddr());
+        holder.addr.setText(data.get(position).getAddr());
 
         Glide.with(context)
                 .load(data.get(position).getPic())
@@ -71,17 +69,16 @@ public class PeopleExerciseAdapter extends BaseAdapter {
 
     public class Dangyuanzhuanti_hold {
 
-        private TextView time;
+        private TextView phone;
         private TextView title;
-        private TextView type;
+        private TextView addr;
 
         private ImageView icon;
 
         public Dangyuanzhuanti_hold(View view) {
-            // The time and type fields are bound to the phone and address views of the layout.
             title = (TextView) view.findViewById(R.id.title);
-            time = (TextView) view.findViewById(R.id.baixingjianshen_phone);
-            type = (TextView) view.findViewById(R.id.baixingjianshen_addr);
+            phone = (TextView) view.findViewById(R.id.baixingjianshen_phone);
+            addr = (TextView) view.findViewById(R.id.baixingjianshen_addr);
             icon = (ImageView) view.findViewById(R.id.icon);
         }
     }

@@ -100,13 +100,13 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
             item_wgjg_title = (TextView) view.findViewById(R.id.item_wgjg_title);
             item_wgjg_image = (ImageView) view.findViewById(R.id.item_wgjg_image);
             item_wgjg_webView = (WebView) view.findViewById(R.id.item_wgjg_webView);
-            item_wgjg_xian = (View) view.findViewById(R.id.item_wgjg_xian);
+            item_wgjg_xian = view.findViewById(R.id.item_wgjg_xian);
         }
     }
 
 
     @Override
-    public void onLoadContributorStart(String tag) {
+    public void onLoadContributorStart(String flag) {
 
     }
 
@@ -154,12 +154,12 @@ public class WGJG_Adapter extends BaseAdapter implements ContributorView {
     }
 
     @Override
-    public void onLoadContributorComplete(String tag) {
+    public void onLoadContributorComplete(String flag) {
 
     }
 
     @Override
-    public void onLoadContributorError(String data, String tag) {
+    public void onLoadContributorError(String error, String flag) {
 
     }
 
