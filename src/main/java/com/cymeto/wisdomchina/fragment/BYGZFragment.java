@@ -89,10 +89,8 @@ public class BYGZFragment extends Fragment implements ContributorView {
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // The step is the literal 10, not limit, so the two must be changed together
-                    // or pages will overlap or be skipped. The offset is taken back if the load
-                    // fails or comes back empty.
-                    skip = skip + 10;
+                    // The offset is taken back if the load fails or comes back empty.
+                    skip = skip + limit;
                     showData();
                 }
             }
@@ -151,11 +149,11 @@ public class BYGZFragment extends Fragment implements ContributorView {
                             quanBuAdapter.notifyDataSetChanged();
                         }
                     } else if (!isfresh) {
-                        skip = skip - 10;
+                        skip = skip - limit;
                     }
 
                 } else if (!isfresh) {
-                    skip = skip - 10;
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -171,9 +169,9 @@ public class BYGZFragment extends Fragment implements ContributorView {
     }
 
     @Override
-    public void onLoadContributorError(String str, String flag) {
+    public void onLoadContributorError(String error, String flag) {
         if (!isfresh) {
-            skip = skip - 10;
+            skip = skip - limit;
         }
     }
 

@@ -81,9 +81,8 @@ public class BaiXingJianDuFragment extends Fragment implements ContributorView {
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // The step is the literal 6, which must match limit. The offset is taken back
-                    // when the load fails or the page is empty.
-                    skip = skip + 6;
+                    // The offset is taken back when the load fails or the page is empty.
+                    skip = skip + limit;
                     showData();
                 }
             }
@@ -139,11 +138,11 @@ public class BaiXingJianDuFragment extends Fragment implements ContributorView {
                             quanBuAdapter.notifyDataSetChanged();
                         }
                     } else if (!isfresh) {
-                        skip = skip - 6;
+                        skip = skip - limit;
                     }
 
                 } else if (!isfresh) {
-                    skip = skip - 6;
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -158,9 +157,9 @@ public class BaiXingJianDuFragment extends Fragment implements ContributorView {
     }
 
     @Override
-    public void onLoadContributorError(String str, String flag) {
+    public void onLoadContributorError(String error, String flag) {
         if (!isfresh) {
-            skip = skip - 6;
+            skip = skip - limit;
         }
     }
 

@@ -79,9 +79,8 @@ public class BanShiFragment extends Fragment implements ContributorView {
                 } else {
                     isfresh = false;
                     Tools.showRefreshView(lv_today_information);
-                    // The step is the literal 10, matching limit; change both together. The offset
-                    // is taken back if the load fails or the page is empty.
-                    skip = skip + 10;
+                    // The offset is taken back if the load fails or the page is empty.
+                    skip = skip + limit;
                     showData();
                 }
             }
@@ -136,11 +135,11 @@ public class BanShiFragment extends Fragment implements ContributorView {
                             quanBuAdapter.notifyDataSetChanged();
                         }
                     } else if (!isfresh) {
-                        skip = skip - 10;
+                        skip = skip - limit;
                     }
 
                 } else if (!isfresh) {
-                    skip = skip - 10;
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -156,9 +155,9 @@ public class BanShiFragment extends Fragment implements ContributorView {
     }
 
     @Override
-    public void onLoadContributorError(String str, String flag) {
+    public void onLoadContributorError(String error, String flag) {
         if (!isfresh) {
-            skip = skip - 10;
+            skip = skip - limit;
         }
     }
 

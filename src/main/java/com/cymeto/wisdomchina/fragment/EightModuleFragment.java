@@ -60,7 +60,7 @@ import java.util.List;
  */
 public class EightModuleFragment extends Fragment implements ContributorView {
 
-    private final String SelectedIndustryFragment = EightModuleFragment.class
+    private final String eightModuleFragmentTag = EightModuleFragment.class
             .getSimpleName();
     private Context mcontext;
     private ContributorPresenter contributorPresenter;
@@ -84,9 +84,9 @@ public class EightModuleFragment extends Fragment implements ContributorView {
      * arguments.
      */
     public static EightModuleFragment newInstance(Bundle b) {
-        EightModuleFragment selectedOneFragment = new EightModuleFragment();
-        selectedOneFragment.setArguments(b);
-        return selectedOneFragment;
+        EightModuleFragment eightModuleFragment = new EightModuleFragment();
+        eightModuleFragment.setArguments(b);
+        return eightModuleFragment;
     }
 
     @Override
@@ -461,7 +461,7 @@ public class EightModuleFragment extends Fragment implements ContributorView {
         // both lists.
         if (myApplication.getInformationFragmentSelected() != null
                 && myApplication.getInformationFragmentSelected().equals(
-                SelectedIndustryFragment + id)) {
+                eightModuleFragmentTag + id)) {
             isfresh = true;
             skip = 0;
             showData();

@@ -42,8 +42,7 @@ public class LouYuFaBuFragment extends Fragment implements ContributorView {
     // 翻页
     private int skip = 0;
     /**
-     * Page size sent to the server. The pull-up step below adds a literal 6, which must stay equal
-     * to this value.
+     * Page size sent to the server, and the pull-up step.
      */
     private final int limit = 6;
     private List<LouYuFaBuListBean> homeNewsList;
@@ -92,7 +91,7 @@ public class LouYuFaBuFragment extends Fragment implements ContributorView {
                     Tools.showRefreshView(lv_today_information);
                     // Advances by one page, e.g. skip 0 → 6 → 12. A failed or empty reply leaves
                     // the list unchanged and takes skip back.
-                    skip += 6;
+                    skip += limit;
                     showData();
                 }
             }
@@ -146,10 +145,10 @@ public class LouYuFaBuFragment extends Fragment implements ContributorView {
                             quanBuAdapter.notifyDataSetChanged();
                         }
                     } else if (!isfresh) {
-                        skip -= 6;
+                        skip -= limit;
                     }
                 } else if (!isfresh) {
-                    skip -= 6;
+                    skip -= limit;
                 }
             }
         } catch (Exception e) {
@@ -166,7 +165,7 @@ public class LouYuFaBuFragment extends Fragment implements ContributorView {
     @Override
     public void onLoadContributorError(String error, String flag) {
         if (!isfresh) {
-            skip -= 6;
+            skip -= limit;
         }
     }
 

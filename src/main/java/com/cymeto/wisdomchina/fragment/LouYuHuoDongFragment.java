@@ -41,7 +41,7 @@ public class LouYuHuoDongFragment extends Fragment implements ContributorView {
     // 翻页
     private int skip = 0;
     /**
-     * Page size per request. The pull-up step adds a literal 6, which must match this value.
+     * Page size per request, and the pull-up step.
      */
     private final int limit = 6;
     private List<LouYuHuoDongListBean> homeNewsList;
@@ -90,7 +90,7 @@ public class LouYuHuoDongFragment extends Fragment implements ContributorView {
                     Tools.showRefreshView(lv_today_information);
                     // Moves to the next page, e.g. skip 6 requests items 7–12. skip goes back
                     // when the reply fails or turns out to be empty.
-                    skip += 6;
+                    skip += limit;
                     showData();
                 }
             }
@@ -150,10 +150,10 @@ public class LouYuHuoDongFragment extends Fragment implements ContributorView {
                             quanBuAdapter.notifyDataSetChanged();
                         }
                     } else if (!isfresh) {
-                        skip = skip - 6;
+                        skip = skip - limit;
                     }
                 } else if (!isfresh) {
-                    skip = skip - 6;
+                    skip = skip - limit;
                 }
             }
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class LouYuHuoDongFragment extends Fragment implements ContributorView {
     @Override
     public void onLoadContributorError(String error, String flag) {
         if (!isfresh) {
-            skip = skip - 6;
+            skip = skip - limit;
         }
     }
 

@@ -144,7 +144,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Cont
 		//这里填的是一进来就要初始化的数据
 		if (flag.equals(MY_MODULE_INFO_FLAG)) {
 			try {
-				MyModuleInfo myModuleInfo = (MyModuleInfo) JsonTools.jsonStringToObject(myMoudleInfoString, MyModuleInfo.class);
+				MyModuleInfo myModuleInfo = JsonTools.jsonStringToObject(myMoudleInfoString, MyModuleInfo.class);
 				if (myModuleInfo != null) {
 					nicker_name.setText(myModuleInfo.getUname());
 					Glide.with(context).load(myModuleInfo.getPurl())
@@ -164,12 +164,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Cont
 		// response leaves the dots and profile unchanged.
 		try {
 			if (flag.equals(MY_MODULE_STATE_FLAG)) {
-				RespObj respObj = (RespObj) JsonTools.jsonStringToObject(jsonString, RespObj.class);
+				RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
 				String code = respObj.getCode();
 				Object object = respObj.getMessage();
 				if (code.equals("200") && object != null ) {
 					String jsonMessage = JsonTools.objectToJsonString(object);
-					MyModuleStateBean myModuleStateBean = (MyModuleStateBean) JsonTools.jsonStringToObject(jsonMessage, MyModuleStateBean.class);
+					MyModuleStateBean myModuleStateBean = JsonTools.jsonStringToObject(jsonMessage, MyModuleStateBean.class);
 					if (myModuleStateBean != null) {
 						int baoming = myModuleStateBean.getSignup();//我的报名
 						int fabu = myModuleStateBean.getPublish();//我的发布
@@ -214,7 +214,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Cont
 				
 				
 			} else if (flag.equals(MY_MODULE_INFO_FLAG)) {
-				RespObj respObj = (RespObj) JsonTools.jsonStringToObject(jsonString, RespObj.class);
+				RespObj respObj = JsonTools.jsonStringToObject(jsonString, RespObj.class);
 				String code = respObj.getCode();
 				Object object = respObj.getMessage();
 				if (code.equals("200") && object != null) {
@@ -222,7 +222,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Cont
 					// Kept in the field so a later onLoadContributorStart shows this newer data
 					// instead of the older cached copy.
 					myMoudleInfoString = messageJson;
-					MyModuleInfo myModuleInfo = (MyModuleInfo) JsonTools.jsonStringToObject(myMoudleInfoString, MyModuleInfo.class);
+					MyModuleInfo myModuleInfo = JsonTools.jsonStringToObject(myMoudleInfoString, MyModuleInfo.class);
 					if (myModuleInfo != null) {
 						nicker_name.setText(myModuleInfo.getUname());
 

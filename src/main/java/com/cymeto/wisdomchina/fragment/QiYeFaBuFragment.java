@@ -123,7 +123,7 @@ public class QiYeFaBuFragment extends Fragment implements ContributorView {
     public void onLoadContributorSuccess(String jsonString, String flag) {
         try {
             if (flag.equals(HOME_NEWS)) {
-                RespObj respObj = (RespObj) JsonTools.jsonStringToObject(
+                RespObj respObj = JsonTools.jsonStringToObject(
                         jsonString, RespObj.class);
                 String code = respObj.getCode();
                 Object object = respObj.getMessage();

@@ -128,14 +128,14 @@ public class WGJZFragment extends Fragment implements ContributorView {
 						if (newsDetailBean != null){
 							// The article body is wrapped between the shared head and foot strings
 							// so it renders as a full HTML page.
-							String webView = Constant.Head_string + newsDetailBean.getInfo() + Constant.foot_string;
+							String body = Constant.Head_string + newsDetailBean.getInfo() + Constant.foot_string;
 							item_wgjz.getSettings().setDefaultTextEncodingName("UTF-8");
 							item_wgjz.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 							item_wgjz.getSettings().setLoadWithOverviewMode(false);
 
 							// Given as text with a UTF-8 encoding, so the Chinese text decodes
 							// correctly and a '#' or '%' in the page is kept as it is.
-							item_wgjz.loadDataWithBaseURL(null, webView, "text/html", "UTF-8", null);
+							item_wgjz.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
 						}
 					}
 				}

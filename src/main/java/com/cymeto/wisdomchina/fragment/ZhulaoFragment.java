@@ -28,13 +28,11 @@ import java.util.List;
 
 /**
  *  列表fragmet  
- */
-public class ZhulaoFragment extends Fragment implements ContributorView {
-/**
  * List fragment that pages results six at a time; pull down reloads from the start, pull up
  * appends the next page.
  */
-private Context mcontext;
+public class ZhulaoFragment extends Fragment implements ContributorView {
+    private Context mcontext;
     private ProgressBar pb_todayInfo;
     private PullToRefreshListView lv_today_information;
     private ListView actualListView;
