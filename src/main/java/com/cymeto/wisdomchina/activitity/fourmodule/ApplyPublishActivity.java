@@ -112,11 +112,10 @@ public class ApplyPublishActivity extends BaseActivity implements View.OnClickLi
                 // An empty user id is sent as-is if nothing is stored; this screen is only reached
                 // after the login check in ApplyDetailActivity.
                 String uid = Tools.getSharedPreferencesStrings("SharePreferenceUserid", "", context);
-                String cid = Constant.CIDNUMBER;
                 String name = yuyue_name.getText().toString();
                 String sex = tv_sex.getText().toString();
                 String phone = yuyue_phone.getText().toString();
-                post(cid, bid, name, sex, phone, uid);
+                post(Constant.CIDNUMBER, bid, name, sex, phone, uid);
                 break;
             // The layout ids do not match their meaning here: tv_photosex sets male and
             // tv_takephotosex sets female.
